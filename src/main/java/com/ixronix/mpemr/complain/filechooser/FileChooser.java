@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixronix.mpemr.complain.R;
 import com.ixronix.mpemr.complain.adapters.FileChooserAdapter;
 import com.ixronix.mpemr.complain.listeners.FileChooserItemClickListener;
-import com.ixronix.mpemr.complain.utility.DividerItemDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import java.io.File;
 import java.sql.Date;

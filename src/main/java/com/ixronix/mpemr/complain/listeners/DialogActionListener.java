@@ -1,0 +1,5 @@
+package com.ixronix.mpemr.complain.listeners;
+
+public interface DialogActionListener {
+    void onPositiveClick();
+}

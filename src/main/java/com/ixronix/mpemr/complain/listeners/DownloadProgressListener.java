@@ -1,0 +1,7 @@
+package com.ixronix.mpemr.complain.listeners;
+
+public interface DownloadProgressListener {
+    void onProgress(int progress);
+
+    void onDownloadCompleted(boolean isSuccessful);
+}
