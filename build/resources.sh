@@ -1,12 +1,12 @@
 #!/usr/bin/env bash
 # Unpacks the AARs that Maven copied into target/aar (classes into target/classes, test-scoped
-# ones into target/test-classes), links the app's and the libraries' resources with Debian's aapt
+# ones into target/test-aar-classes), links the app's and the libraries' resources with Debian's aapt
 # into R and target/resources.ap_, tells Robolectric where they are, and makes the stand-in
 # server's self-signed certificate. Run by Maven at generate-sources: build/resources.sh KEYSTORE PASSWORD
 set -euo pipefail
 keystore=$1 password=$2
 t=target
-mkdir -p $t/classes $t/test-classes/com/android/tools $t/generated-sources/r
+mkdir -p $t/classes $t/test-aar-classes $t/test-classes/com/android/tools $t/generated-sources/r
 res=() pkgs=()
 unpack() { # unpack AAR INTO
     local aar=$1 into=$2 dir=${1%.aar}
@@ -24,7 +24,7 @@ unpack() { # unpack AAR INTO
     fi
 }
 for aar in $t/aar/*.aar; do unpack "$aar" $t/classes; done
-for aar in $t/aar-test/*.aar; do [ -f "$aar" ] && unpack "$aar" $t/test-classes; done
+for aar in $t/aar-test/*.aar; do [ -f "$aar" ] && unpack "$aar" $t/test-aar-classes; done
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -J $t/generated-sources/r \
     -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
