@@ -369,13 +369,14 @@ public class MainActivity extends ToolbarBaseActivity {
     }
 
     /**
-     * Shows the stored name and profile image when an "email" is stored, falling back to the
-     * ic_nobody drawable if the image fails to load. Otherwise it shows the login label.
+     * Shows the stored name and the profile image stored under "image" when an "email" is stored,
+     * falling back to the ic_nobody drawable if the image fails to load. Otherwise it shows the
+     * login label.
      */
     private void showProfileData() {
         if (AppPreference.getInstance(mContext).getString("email") != null) {
             et_user_info.setText(AppPreference.getInstance(mContext).getString("name"));
-            Glide.with(mContext).load(AppPreference.getInstance(mContext).getString("email"))
+            Glide.with(mContext).load(AppPreference.getInstance(mContext).getString("image"))
                     .error(R.drawable.ic_nobody).crossFade().centerCrop().into(profile_image);
         } else {
             et_user_info.setText(getString(R.string.login_btn));
