@@ -160,9 +160,9 @@ public class AddressDetailsActivity extends ToolbarBaseActivity {
             }
 
             // For example, lat "23.7", long "90.4" and label "Office" give
-            // "geo:<23.7>,<90.4>?q=<23.7>,<90.4>(Office)".
-            uriBegin = "geo:<" + latitude + ">,<" + longitude + ">";
-            query = "<"+latitude + ">,<" + longitude + ">(" + label + ")";
+            // "geo:23.7,90.4?q=23.7,90.4(Office)".
+            uriBegin = "geo:" + latitude + "," + longitude;
+            query = latitude + "," + longitude + "(" + label + ")";
 
             String encodedQuery = uriBegin + "?q=" + query;
 
