@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
@@ -23,6 +24,7 @@ import com.ixronix.mpemr.complain.fragments.VideosFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -152,6 +154,12 @@ public class ReadingJobsTest extends JobTestBase {
             stored.add(service.getId());
         }
         assertEquals("[1, 2, 3, 5]", stored.toString());
+
+        SwipeRefreshLayout swipe = screen.findViewById(R.id.swipeContainer);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.llProgress).getVisibility());
+        waitUntil(() -> screen.findViewById(R.id.llProgress).getVisibility() == View.GONE);
+        assertEquals(4, ((RecyclerView) screen.findViewById(R.id.recycleView)).getAdapter().getItemCount());
     }
 
     /** An empty answer (here the server is out of reach, which the request hands on as no rows). */

@@ -146,8 +146,9 @@ public class EServiceListActivity extends ToolbarBaseActivity {
         swipeContainer.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // The pull gesture only dismisses the spinner; no reload is started.
+                // The pull gesture dismisses the spinner and loads the list again.
                 swipeContainer.setRefreshing(false);
+                loadingData();
             }
         });
 
@@ -193,8 +194,8 @@ public class EServiceListActivity extends ToolbarBaseActivity {
                         ArrayList<EServiceDataModel> mEServiceDataModelListTmp = stringArray2EServiceList(eServiceDataModelArrayList);
                         Log.d(TAG, "" + "mResponseDataList size: " + mResponseDataList.size());
                         if (mEServiceDataModelListTmp != null && mEServiceDataModelListTmp.size() > 0) {
-                            // Appends rather than replaces. loadingData runs only from onCreate,
-                            // so the list starts empty.
+                            // Replaces the list in place, so a reload shows each service once.
+                            mResponseDataList.clear();
                             mResponseDataList.addAll(mEServiceDataModelListTmp);
                             mDataAdapter.notifyDataSetChanged();
                         }
