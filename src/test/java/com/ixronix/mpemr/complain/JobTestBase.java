@@ -3,6 +3,8 @@ package com.ixronix.mpemr.complain;
 import android.content.Context;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import com.ixronix.mpemr.complain.appdata.AppConstant;
 import com.ixronix.mpemr.complain.data.preferences.AppPreference;
 import com.ixronix.mpemr.complain.data.sqlite.NhdDbHelper;
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -29,10 +32,12 @@ public abstract class JobTestBase {
 
     /**
      * The app keeps preferences, the database helper and its caches in statics, which outlive a
-     * test in Robolectric's reused sandbox while the context behind them does not.
+     * test in Robolectric's reused sandbox while the context behind them does not; so does
+     * FileProvider's cache of the folders it shares.
      */
     @Before
     public void resetApp() {
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         ReflectionHelpers.setStaticField(AppPreference.class, "appPreference", null);
         ReflectionHelpers.setStaticField(NhdDbHelper.class, "nhdDbHelper", null);
         AppConstant.COMPLAIN_LIST.clear();
