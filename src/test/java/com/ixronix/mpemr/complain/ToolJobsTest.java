@@ -152,6 +152,28 @@ public class ToolJobsTest extends JobTestBase {
                 shadowOf(screen).getNextStartedActivity().getDataString());
     }
 
+    /** The tariff's branches: the 100 taka floor, all units at 3.80 from 51, every block, three-phase. */
+    @Test
+    public void billCalculatorTariffBlocks() {
+        BillCalculatorActivity screen = Robolectric.buildActivity(BillCalculatorActivity.class).setup().get();
+        EditText units = screen.findViewById(R.id.etTotalUnit);
+        shadowOf(screen).setCurrentFocus(units);
+        String[][] cases = {
+                // 30 x 3.33 = 99.9, raised to 100; net 100 + 15 + 10 = 125.
+                {"30", "1", "137.81 Taka", "সিঙ্গেল ফেজ: 10"},
+                // 60 x 3.80 = 228; net 253.
+                {"60", "1", "278.93 Taka", "ইউনিট বিল :228 টাকা"},
+                // 285 + 642.5 + 536 + 563 + 1740 + 100 x 9.98 = 4764.5; net 4764.5 + 8 x 15 + 30.
+                {"700", "8", "5,418.24 Taka", "থ্রি ফেজ: 30"}};
+        for (String[] c : cases) {
+            units.setText(c[0]);
+            ((EditText) screen.findViewById(R.id.etKW)).setText(c[1]);
+            screen.findViewById(R.id.btnBilCal).performClick();
+            assertEquals(c[2], text(screen, R.id.txtVwTotalBill));
+            assertTrue(text(screen, R.id.txtVwSubBill), text(screen, R.id.txtVwSubBill).contains(c[3]));
+        }
+    }
+
     @Test
     public void drawerHeaderSocialButtonsOpenTheirPages() {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
