@@ -102,6 +102,7 @@ public class AccountJobsTest extends JobTestBase {
         type(form, R.id.edtTxtPasswd, "wrong");
         form.findViewById(R.id.btnLogin).performClick();
         waitUntil(() -> "User name or password doesn't match".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull("a failed sign-in stays signed out", AppPreference.getInstance(app).getString("email"));
 
         type(form, R.id.edtTxtPasswd, "secret");
         form.findViewById(R.id.btnLogin).performClick();

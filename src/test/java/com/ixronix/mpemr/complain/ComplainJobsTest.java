@@ -244,6 +244,8 @@ public class ComplainJobsTest extends JobTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(89.55, map[0].getMarkerPosition().longitude, 1e-9);
         assertEquals("7 KDA Avenue, Khulna", map[0].getMarkerTitle());
+        EditText search = (EditText) two.getFragmentManager().findFragmentById(R.id.place_autocomplete_fragment).getView();
+        assertEquals("7 KDA Avenue, Khulna", search.getText().toString());
         two.findViewById(R.id.btn_step_2_next).performClick();
         Intent toThree = shadowOf(two).getNextStartedActivity();
         assertEquals("Khulna", toThree.getStringExtra("complainCity"));
@@ -298,20 +300,21 @@ public class ComplainJobsTest extends JobTestBase {
         one.findViewById(R.id.btn_step_1_next).performClick();
         Intent toTwo = shadowOf(one).getNextStartedActivity();
 
-        // step two with GPS off: the place the user searches for
+        // step two with GPS off: the place the user searches for, in a town that is no district
         LocationManager locationManager = (LocationManager) app.getSystemService(LocationManager.class);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-        setAddress("Road 11, Sylhet", "Sylhet", 24.89, 91.87);
+        setAddress("Road 11, Sreemangal", "Sreemangal", 24.31, 91.73);
         ComplainFormTwoActivity two = Robolectric.buildActivity(ComplainFormTwoActivity.class, toTwo).setup().get();
         EditText search = (EditText) two.getFragmentManager().findFragmentById(R.id.place_autocomplete_fragment).getView();
-        search.setText("Road 11 Sylhet");
+        search.setText("Road 11 Sreemangal");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitUntil(() -> "Sylhet".equals(two.city));
+        waitUntil(() -> "Sreemangal".equals(two.city));
         two.findViewById(R.id.btn_step_2_next).performClick();
         Intent toThree = shadowOf(two).getNextStartedActivity();
-        assertEquals("Road 11, Sylhet", toThree.getStringExtra("complainTypeAddress"));
+        assertEquals("Road 11, Sreemangal", toThree.getStringExtra("complainTypeAddress"));
 
-        // step three refuses a form without an office, then sends a signed-out user to sign in
+        // step three shows the first district, refuses a form without an office, then sends a
+        // signed-out user to sign in with the first district's id kept for the upload
         ActivityController<ComplainFormThreeActivity> controller =
                 Robolectric.buildActivity(ComplainFormThreeActivity.class, toThree).setup();
         ComplainFormThreeActivity three = controller.get();
@@ -323,6 +326,8 @@ public class ComplainJobsTest extends JobTestBase {
         three.findViewById(R.id.btn_step_3_next).performClick();
         assertEquals(RegistrationActivity.class.getName(), shadowOf(three).getNextStartedActivity().getComponent().getClassName());
         assertTrue(AppPreference.getInstance(app).getBoolean("complainPending", false));
+        assertEquals("Dhaka", text(three, R.id.tv_select_dis));
+        assertEquals("1", AppPreference.getInstance(app).getString("districtId"));
 
         // back from sign-in, the cached complaint is sent
         signUpAndIn(app);

@@ -106,6 +106,11 @@ public class NotificationJobsTest extends JobTestBase {
         home.resume();
         assertEquals("2", badge.getText().toString());
 
+        // the second notice, opened from the notification shade
+        Robolectric.buildActivity(NotificationDetailsActivity.class, shadowOf(posted(app).contentIntent).getSavedIntent()).setup();
+        home.pause().resume();
+        assertEquals("1", badge.getText().toString());
+
         for (NotificationDataModel row : new DbController(app).getAllData()) {
             new DbController(app).updateStatus(row.notificationID, true);
         }

@@ -176,10 +176,11 @@ public class ComplainFormThreeActivity extends ToolbarBaseActivity {
         if (address != null) {
             frg_c_three_address.setText(address);
         }
-        // This shows the first district and counts it as chosen, but disId stays "" until the
+        // This shows the first district, counts it as chosen and takes its id, until the
         // district spinner reports a selection.
         if (!AppConstant.DISTRICT_LIST.isEmpty()) {
             tv_select_dis.setText(AppConstant.DISTRICT_LIST.get(0).getDistrictName());
+            disId = AppConstant.DISTRICT_LIST.get(0).getDistrictId();
             isDistrictSelected = true;
         }
         // Starts filling OFFICE_LIST for this department. If the user opens the office picker

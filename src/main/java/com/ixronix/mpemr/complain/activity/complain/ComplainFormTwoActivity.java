@@ -148,6 +148,7 @@ public class ComplainFormTwoActivity extends ToolbarBaseActivity {
 
     }
     private void setAddress(String address) {
+        autocompleteFragment.setText(address);
     }
 
     @Override
@@ -200,7 +201,7 @@ public class ComplainFormTwoActivity extends ToolbarBaseActivity {
             }
         } catch (Exception e) {
             Log.d("test", "location Exception: " + e.toString());
-            startActivity(new Intent(mContext, ComplainFormTwoActivity.class));
+            startActivity(getIntent());
             finish();
         }
     }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.ixronix.mpemr.complain.R;
+import com.ixronix.mpemr.complain.data.sqlite.DbController;
 import com.ixronix.mpemr.complain.utility.ActivityUtils;
 
 /**
@@ -84,6 +85,8 @@ public class NotificationDetailsActivity extends ToolbarBaseActivity {
 
         if (bundle.getString("pushSQLId") != null) {
             pushID = Integer.parseInt(bundle.getString("pushSQLId"));
+            DbController dbController = new DbController(mContext);
+            dbController.updateStatus(pushID, true);
         }
 
         contentId = bundle.getString("ContentId");

@@ -111,11 +111,8 @@ public class RegistrationActivity extends AppCompatActivity {
 
     }
 
-    public void login(String id, String password) {
+    public void login(final String id, String password) {
         String postData = "email=" + id + "&password=" + password;
-        // This is stored before the request because getProfileData reads the email back from
-        // preferences. It is kept even when the sign-in fails.
-        AppPreference.getInstance(mContext).setString("email", id);
         class LoadData extends AsyncTask<Void, Void, Void> {
             String data = "";
 
@@ -146,7 +143,9 @@ public class RegistrationActivity extends AppCompatActivity {
                 pd.dismiss();
                 if (CheckInternet.isNetworkActive(mContext)) {
                     if (data.equals("success")) {
-
+                        // Stored only on success, before getProfileData reads the email back from
+                        // preferences.
+                        AppPreference.getInstance(mContext).setString("email", id);
                         getProfileData();
 
                         PowerApplication.getInstance().trackEvent("Successfully registered");

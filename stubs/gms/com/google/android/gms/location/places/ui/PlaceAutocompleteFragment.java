@@ -1,9 +1,9 @@
 /*
  * Stand-in for Google Play services' PlaceAutocompleteFragment (play-services-places): that
  * library is not served here, and its search runs through the Google Play services app. This one
- * is a single-line text field: the text the user submits is looked up with Android's Geocoder off
- * the main thread, and the first match goes to onPlaceSelected on the main thread, or onError
- * when nothing is found or the lookup fails.
+ * is a single-line text field that setText fills: the text the user submits is looked up with
+ * Android's Geocoder off the main thread, and the first match goes to onPlaceSelected on the main
+ * thread, or onError when nothing is found or the lookup fails.
  */
 package com.google.android.gms.location.places.ui;
 
@@ -32,10 +32,11 @@ import java.util.List;
 public class PlaceAutocompleteFragment extends Fragment {
 
     private PlaceSelectionListener listener;
+    private EditText searchField;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        EditText searchField = new EditText(inflater.getContext());
+        searchField = new EditText(inflater.getContext());
         searchField.setSingleLine(true);
         searchField.setHint("Search");
         searchField.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
@@ -53,6 +54,10 @@ public class PlaceAutocompleteFragment extends Fragment {
             }
         });
         return searchField;
+    }
+
+    public void setText(CharSequence text) {
+        searchField.setText(text);
     }
 
     public void setOnPlaceSelectedListener(PlaceSelectionListener listener) {
