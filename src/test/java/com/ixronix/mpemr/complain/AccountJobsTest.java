@@ -26,6 +26,7 @@ import com.ixronix.mpemr.complain.fragments.RegistrationFragment;
 import com.ixronix.mpemr.complain.http.helpers.RequestGetProfile;
 import com.ixronix.mpemr.complain.http.helpers.RequestProfileUpload;
 import com.ixronix.mpemr.complain.modeldata.ProfileModel;
+import com.ixronix.mpemr.complain.parser.JSONParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -88,7 +89,7 @@ public class AccountJobsTest extends JobTestBase {
             out.write(PHOTO);
         }
         RequestProfileUpload upload = new RequestProfileUpload(app);
-        upload.buildParams(AppPreference.getInstance(app).getString("regId"), "Test User", email, "01700000000", "", "", "", photo.getPath());
+        upload.buildParams(AppPreference.getInstance(app).getString("regId"), "Test User", email, "01700000000", "", "", "", "", photo.getPath());
         List<String> reply = new ArrayList<>();
         upload.setFileUploadListener(reply::add);
         upload.execute();
@@ -104,7 +105,7 @@ public class AccountJobsTest extends JobTestBase {
         waitUntil(() -> "User name or password doesn't match".equals(ShadowToast.getTextOfLatestToast()));
         assertNull("a failed sign-in stays signed out", AppPreference.getInstance(app).getString("email"));
 
-        type(form, R.id.edtTxtPasswd, "secret");
+        type(form, R.id.edtTxtPasswd, "se+cret");
         form.findViewById(R.id.btnLogin).performClick();
         ShadowActivity shadow = shadowOf(screen);
         waitUntil(() -> shadow.peekNextStartedActivity() != null);
@@ -146,6 +147,7 @@ public class AccountJobsTest extends JobTestBase {
         assertEquals("Please write your phone number", ShadowToast.getTextOfLatestToast());
         phone.setText("01800000000");
         ((EditText) screen.findViewById(R.id.etProfLoc)).setText("Dhaka");
+        ((EditText) screen.findViewById(R.id.etProfPasswd)).setText("newpass");
 
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         screen.findViewById(R.id.faBtnTakePic).performClick();
@@ -172,6 +174,8 @@ public class AccountJobsTest extends JobTestBase {
         assertEquals("01800000000", profile.userPhone);
         assertEquals("Dhaka", profile.userLocation);
         assertTrue(profile.userImage, profile.userImage.matches("https://.*/uploads/.*" + output.getLastPathSegment()));
+        assertEquals("success", new JSONParser().requestPost("https://portal.example/mobiapi/signin.php",
+                "email=" + email + "&password=newpass"));
     }
 
     /** Item 5: the older screens open each other and sign up and in against the same server. */
@@ -185,7 +189,7 @@ public class AccountJobsTest extends JobTestBase {
 
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, next).setup().get();
         String email = "old" + System.nanoTime() + "@example.com";
-        fill(register.getWindow().getDecorView(), "Salma", "01911111111", email, "pw2", "pw2");
+        fill(register.getWindow().getDecorView(), "Salma", "01911111111", email, "pw+2", "pw+2");
         register.findViewById(R.id.btnReg).performClick();
         waitUntil(() -> shadowOf(register).peekNextStartedActivity() != null);
         next = shadowOf(register).getNextStartedActivity();
@@ -194,12 +198,14 @@ public class AccountJobsTest extends JobTestBase {
 
         SignInActivity again = Robolectric.buildActivity(SignInActivity.class, next).setup().get();
         type(again.getWindow().getDecorView(), R.id.edtTxtVwEmail, email);
-        type(again.getWindow().getDecorView(), R.id.edtTxtPasswd, "pw2");
+        type(again.getWindow().getDecorView(), R.id.edtTxtPasswd, "pw+2");
         again.findViewById(R.id.btnLogin).performClick();
         waitUntil(() -> shadowOf(again).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         assertEquals(email, AppPreference.getInstance(again).getString("email"));
         assertTrue(AppPreference.getInstance(again).getBoolean("login", false));
+        assertEquals("success", new JSONParser().requestPost("https://portal.example/mobiapi/signin.php",
+                "email=" + email + "&password=pw%2B2"));
     }
 
     /** Taps the drawer header's profile row and returns the screen it starts. */

@@ -51,6 +51,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -340,6 +341,70 @@ public class ComplainJobsTest extends JobTestBase {
         assertEquals("গ্যাসের চাপ কম", sent.getCompTypeBn());
         assertTrue(sent.isImage());
         assertEquals("stove picture", download(sent.getAttachmentUrl()));
+    }
+
+    /** Step two waits for a fix instead of restarting, closes its dialog when GPS stays off, and keeps a picked place. */
+    @Test
+    public void stepTwoWaitsForAFixAndKeepsAPickedPlace() {
+        LocationManager locationManager = (LocationManager) app.getSystemService(LocationManager.class);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ActivityController<ComplainFormTwoActivity> controller = Robolectric.buildActivity(ComplainFormTwoActivity.class,
+                new Intent(app, ComplainFormTwoActivity.class).putExtra("complainTypeSubject", "No power since noon")).setup();
+        ComplainFormTwoActivity two = controller.get();
+        assertFalse(two.isFinishing());
+
+        // back from the settings with GPS still off
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        controller.pause().resume();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        setAddress("Road 11, Sreemangal", "Sreemangal", 24.31, 91.73);
+        EditText search = (EditText) two.getFragmentManager().findFragmentById(R.id.place_autocomplete_fragment).getView();
+        search.setText("Road 11 Sreemangal");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> "Sreemangal".equals(two.city));
+        // a fix that arrives later does not replace the picked place
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(22.82);
+        fix.setLongitude(89.55);
+        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        setAddress("7 KDA Avenue, Khulna", "Khulna", 22.82, 89.55);
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        two.findViewById(R.id.btn_step_2_next).performClick();
+        Intent toThree = shadowOf(two).getNextStartedActivity();
+        assertEquals("Sreemangal", toThree.getStringExtra("complainCity"));
+        assertEquals("No power since noon", toThree.getStringExtra("complainTypeSubject"));
+    }
+
+    /** Step three drops a sub-office when another office is picked, and a type of another department brings its offices. */
+    @Test
+    public void stepThreeSubOfficeFollowsOfficeAndOfficesFollowType() {
+        openTypeGrid();
+        ComplainFormThreeActivity three = Robolectric.buildActivity(ComplainFormThreeActivity.class,
+                new Intent(app, ComplainFormThreeActivity.class).putExtra("serverComplainTitle", "Low voltage")
+                        .putExtra("complainDept", "power").putExtra("complainTypeAddress", "Road 2, Dhaka")).setup().get();
+        waitUntil(() -> !AppConstant.OFFICE_LIST.isEmpty());
+        pickOffice(three, 1);
+        three.findViewById(R.id.frg_c_three_sel_ofc).performClick();
+        ((Spinner) three.findViewById(R.id.spinner_comp_ofc)).setSelection(0);
+        waitUntil(() -> "1".equals(AppConstant.SUB_OFFICE_LIST.get(0).getSubOfcPrntId()));
+        type(three, R.id.frg_c_three_mobile, "01800000000");
+        three.findViewById(R.id.btn_step_3_next).performClick();
+        assertEquals("", text(three, R.id.tv_select_sub_office));
+        assertEquals("1", AppPreference.getInstance(app).getString("ofc"));
+        assertEquals(null, AppPreference.getInstance(app).getString("subOfc"));
+
+        int gas = 0;
+        while (!"energy".equals(AppConstant.COMPLAIN_LIST.get(gas).complainDept)) {
+            gas++;
+        }
+        three.findViewById(R.id.frg_c_three_sel_ctype).performClick();
+        ((Spinner) three.findViewById(R.id.spinner_comp_type)).setSelection(gas);
+        waitUntil(() -> "3".equals(AppConstant.OFFICE_LIST.get(0).getOfficeId()));
+        assertEquals("", text(three, R.id.tv_select_ofc));
     }
 
     @Test

@@ -73,13 +73,14 @@ public abstract class JobTestBase {
 
     /**
      * A user new to the server, registered and signed in the way RegistrationActivity stores a
-     * sign-in; returns the email.
+     * sign-in; returns the email. The password, "se+cret", holds a character that a form body
+     * must encode.
      */
     public static String signUpAndIn(Context context) throws Exception {
         String email = "user" + System.nanoTime() + "@example.com";
         JSONParser parser = new JSONParser();
         assertEquals("success", parser.requestPost("https://portal.example/mobiapi/Registration.php",
-                "name=Test User&email=" + email + "&phone=01700000000&password=secret"));
+                "name=Test User&email=" + email + "&phone=01700000000&password=se%2Bcret"));
         GetProfile profile = new ApplicationJsonParser().getProfileInfo(
                 parser.requestPost("https://portal.example/mobiapi/GetProfile.php", "email=" + email)).get(0);
         AppPreference preference = AppPreference.getInstance(context);

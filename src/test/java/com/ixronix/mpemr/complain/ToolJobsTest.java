@@ -152,7 +152,7 @@ public class ToolJobsTest extends JobTestBase {
                 shadowOf(screen).getNextStartedActivity().getDataString());
     }
 
-    /** The tariff's branches: the 100 taka floor, all units at 3.80 from 51, every block, three-phase. */
+    /** The tariff's branches: the 100 taka floor, all units at 3.80 from 51, every block, three-phase, a kW too long to read. */
     @Test
     public void billCalculatorTariffBlocks() {
         BillCalculatorActivity screen = Robolectric.buildActivity(BillCalculatorActivity.class).setup().get();
@@ -164,7 +164,9 @@ public class ToolJobsTest extends JobTestBase {
                 // 60 x 3.80 = 228; net 253.
                 {"60", "1", "278.93 Taka", "ইউনিট বিল :228 টাকা"},
                 // 285 + 642.5 + 536 + 563 + 1740 + 100 x 9.98 = 4764.5; net 4764.5 + 8 x 15 + 30.
-                {"700", "8", "5,418.24 Taka", "থ্রি ফেজ: 30"}};
+                {"700", "8", "5,418.24 Taka", "থ্রি ফেজ: 30"},
+                // a kW number too long for an int counts as 1 kW
+                {"30", "99999999999", "137.81 Taka", "ডিমান্ড চার্জ (1 X 15)"}};
         for (String[] c : cases) {
             units.setText(c[0]);
             ((EditText) screen.findViewById(R.id.etKW)).setText(c[1]);

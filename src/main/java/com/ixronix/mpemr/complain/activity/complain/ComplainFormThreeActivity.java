@@ -280,7 +280,10 @@ public class ComplainFormThreeActivity extends ToolbarBaseActivity {
                     selectedOfc = AppConstant.OFFICE_LIST.get(position).getOfficeAddress();
                     tv_select_ofc.setText(selectedOfc);
                     isOfcSelected = true;
-                    // Every office selection refetches SUB_OFFICE_LIST for that office.
+                    // Every office selection drops the sub-office picked under the previous office
+                    // and refetches SUB_OFFICE_LIST for this one.
+                    selectedSubOfcId = null;
+                    tv_select_sub_office.setText(null);
                     getSubOffices(complainOfcId);
                 }
 
@@ -333,11 +336,18 @@ public class ComplainFormThreeActivity extends ToolbarBaseActivity {
                                            int position, long id) {
                     // selectCType takes the plain name that is cached and uploaded as
                     // complainTopic, while the label shows the Bn name. complainDept is replaced
-                    // by the type's department.
+                    // by the type's department; another department's offices are fetched, and
+                    // the office picked under the old one is dropped.
                     selectCType = AppConstant.COMPLAIN_LIST.get(position).complainTypeName;
                     tv_select_ctype.setText(AppConstant.COMPLAIN_LIST.get(position).complainTypeNameBn);
                     isTopicSelected = true;
-                    complainDept = AppConstant.COMPLAIN_LIST.get(position).complainDept;
+                    String dept = AppConstant.COMPLAIN_LIST.get(position).complainDept;
+                    if (dept != null && !dept.equals(complainDept)) {
+                        isOfcSelected = false;
+                        tv_select_ofc.setText(null);
+                        getOffices(dept);
+                    }
+                    complainDept = dept;
                 }
 
                 @Override
@@ -621,8 +631,8 @@ public class ComplainFormThreeActivity extends ToolbarBaseActivity {
     }
 
     /**
-     * Same as getOffices but for SUB_OFFICE_LIST. The previous sub-office selection fields are not
-     * reset here.
+     * Same as getOffices but for SUB_OFFICE_LIST. The office listener resets the previous
+     * sub-office selection before calling it.
      */
     private void getSubOffices(String ofcId) {
         final ProgressDialog progressDialog = DialogUtils.showProgressDialog(mActivity, getString(R.string.please_wait), false);

@@ -120,10 +120,11 @@ public class ComplainFormTwoActivity extends ToolbarBaseActivity {
             @Override
             public void onPlaceSelected(Place place) {
                 // GPS use is stopped before the picked place's coordinates replace the current
-                // ones.
+                // ones, and later resumes no longer read the GPS location over them.
                 if (locationProviderTools != null) {
                     locationProviderTools.stopUsingGPS();
                 }
+                isRequestExecuted = true;
                 Log.i(ComplainFormTwoActivity.this.toString(), "Place: " + place.getName());
 
                 LatLng latLng = place.getLatLng();
@@ -156,7 +157,7 @@ public class ComplainFormTwoActivity extends ToolbarBaseActivity {
         super.onResume();
         // The first resume checks GPS and may send the user to settings. Later resumes, such as
         // coming back from settings, show a progress dialog and read the location again. Nothing
-        // runs while isRequestExecuted is true.
+        // runs once a place has been picked, which sets isRequestExecuted.
         if (!isRequestExecuted) {
             if (!isGpsRequest) {
                 isGpsRequest = true;
@@ -183,6 +184,12 @@ public class ComplainFormTwoActivity extends ToolbarBaseActivity {
                 // values must stay equal.
                 if (PermissionUtils.isPermissionGranted(mActivity, PermissionUtils.LOCATION_PERMISSIONS, 113)) {
                     Location location = locationProviderTools.getLocation();
+                    // With no fix yet the screen stays as it is: the user can pick a place, and
+                    // the next resume reads the location again.
+                    if (location == null) {
+                        DialogUtils.dismissProgressDialog(progressDialog);
+                        return;
+                    }
                     myLat = location.getLatitude();
                     myLong = location.getLongitude();
                     loadMap(myLat, myLong);
@@ -195,8 +202,10 @@ public class ComplainFormTwoActivity extends ToolbarBaseActivity {
                 }
 
             } else {
-                // With GPS off, no location is read. The coordinates keep their last values, and
-                // the tools object is replaced before the next attempt.
+                // With GPS off, no location is read. The coordinates keep their last values, the
+                // progress dialog is closed, and the tools object is replaced before the next
+                // attempt.
+                DialogUtils.dismissProgressDialog(progressDialog);
                 locationProviderTools = new LocationProviderTools(mContext);
             }
         } catch (Exception e) {
@@ -228,6 +237,7 @@ public class ComplainFormTwoActivity extends ToolbarBaseActivity {
             if (PermissionUtils.isPermissionResultGranted(grantResults)) {
                 getLocation();
             } else {
+                DialogUtils.dismissProgressDialog(progressDialog);
                 Utils.showToast(mActivity, getString(R.string.permission_not_granted));
             }
         }

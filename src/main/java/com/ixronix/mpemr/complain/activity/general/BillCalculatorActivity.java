@@ -121,8 +121,12 @@ public class BillCalculatorActivity extends ToolbarBaseActivity {
         txtVxDESCOCalc.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String desco_calc = "https://www.desco.org.bd/index.php?page=bill-calculator";
-                gotoWebBrowser(desco_calc);
+                try {
+                    String desco_calc = "https://www.desco.org.bd/index.php?page=bill-calculator";
+                    gotoWebBrowser(desco_calc);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
 
@@ -130,14 +134,21 @@ public class BillCalculatorActivity extends ToolbarBaseActivity {
 
 
     /**
-     * An empty kW field counts as 1 kW.
+     * An empty kW field, zero, or a number too long to parse counts as 1 kW.
      */
     private void calculateBill() {
 
         String kw = etKW.getText().toString().trim();
         int kwa = 1;
         if (!kw.isEmpty()) {
-            kwa = Integer.parseInt(kw);
+            try {
+                kwa = Integer.parseInt(kw);
+            } catch (NumberFormatException e) {
+
+            }
+            if (kwa <= 0) {
+                kwa = 1;
+            }
         }
 
         String serviceCharge = "সিঙ্গেল ফেজ";
@@ -248,11 +259,16 @@ public class BillCalculatorActivity extends ToolbarBaseActivity {
         }
         mActualAmount = sumPerUnitBill;
 
-        // kW is read again here. Zero or a negative value is treated as 1.
+        // kW is read again here. Zero, a negative value or a number too long to parse is
+        // treated as 1.
         String kw = etKW.getText().toString().trim();
         int kwa = 1;
         if (!kw.isEmpty()) {
-            kwa = Integer.parseInt(kw);
+            try {
+                kwa = Integer.parseInt(kw);
+            } catch (NumberFormatException e) {
+
+            }
             if (kwa <= 0) {
                 kwa = 1;
             }

@@ -100,9 +100,11 @@ public class StatusActivity extends ToolbarBaseActivity {
         requestApplicationStatus.setResponseListener(new ResponseListener() {
             @Override
             public void onResponse(Object response) {
-                if(response != null){
+                String body = response != null ? ((StatusModel) response).getHtml() : null;
+                // A page without the Status legend or the count span counts as no data.
+                if(body != null && body.contains("<legend><b>Status</b></legend>")
+                        && body.contains("<span id=\"ContentPlaceHolder1_lacount\">")){
                     StatusModel newStatus = (StatusModel) response;
-                    String body = newStatus.getHtml();
                     // Keeps the HTML from the Status legend up to, but not including, the count
                     // span. The start marker is part of the result.
                     String stringResult = body.substring(
@@ -116,8 +118,8 @@ public class StatusActivity extends ToolbarBaseActivity {
                     headView.setVisibility(View.VISIBLE);
 
                 } else {
-                    // A null response hides progress but leaves the header and earlier results as
-                    // they were.
+                    // A null response or such a page hides progress but leaves the header and
+                    // earlier results as they were.
                     Toast.makeText(mContext, "No data found!", Toast.LENGTH_SHORT).show();
                     llProgress.setVisibility(View.GONE);
                 }

@@ -169,11 +169,9 @@ public class OfficeAddressActivity extends ToolbarBaseActivity {
     }
 
     private void loadingData(){
-        // With no network, this returns before filtering, and the list stays empty, even though
-        // the data comes from memory.
+        // With no network the user is told so, and the list is still filtered from memory.
         if (!Utils.isNetworkAvailable(mContext)) {
             Utils.showToast(mContext, "" + mContext.getResources().getString(R.string.no_internet));
-            return;
         }
         setSubOffice(officeAddressDataModel);
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -118,7 +119,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                 else if (!u_confirm_password.equals(u_password))
                     Toast.makeText(context, "Confirm password mismatch", Toast.LENGTH_SHORT).show();
                 else
-                    Registration("name=" + u_name.toString() + "&email=" + u_email.toString() + "&phone=" + u_phone.toString() + "&password=" + u_password.toString());
+                    Registration("name=" + Uri.encode(u_name) + "&email=" + Uri.encode(u_email) + "&phone=" + Uri.encode(u_phone) + "&password=" + Uri.encode(u_password));
                 break;
             }
             case R.id.llSignIn: {
@@ -140,6 +141,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         class LoadData extends AsyncTask<Void, Void, Void> {
 
             String data = "";
+            boolean online;
 
             @Override
             protected void onPreExecute() {
@@ -152,8 +154,9 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
             @Override
             protected Void doInBackground(Void... params) {
                 // This runs on the background thread. When offline, no request is sent and data
-                // stays "".
-                if (CheckInternet.isNetworkActive(context)) {
+                // stays "". onPostExecute judges the reply by the network state found here.
+                online = CheckInternet.isNetworkActive(context);
+                if (online) {
                     JSONParser jsonParser = new JSONParser();
                     data = jsonParser.requestPost("https://mpemr.gov.bd/mobiapi/Registration.php", post_value);
                 }
@@ -164,10 +167,9 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
             protected void onPostExecute(Void aVoid) {
 
                 pd.dismiss();
-                // The network is checked again here, separately from the background check. Replies
-                // other than the two exact strings, including "", only close the dialog with no
-                // message.
-                if (CheckInternet.isNetworkActive(context)) {
+                // Replies other than the two exact strings, including "", only close the dialog
+                // with no message.
+                if (online) {
                     if (data.equals("Data_exists")) {
                         Toast.makeText(context, "You are already registered", Toast.LENGTH_SHORT).show();
                     }

@@ -3,6 +3,7 @@ package com.ixronix.mpemr.complain.activity.profile;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -112,9 +113,10 @@ public class RegistrationActivity extends AppCompatActivity {
     }
 
     public void login(final String id, String password) {
-        String postData = "email=" + id + "&password=" + password;
+        String postData = "email=" + Uri.encode(id) + "&password=" + Uri.encode(password);
         class LoadData extends AsyncTask<Void, Void, Void> {
             String data = "";
+            boolean online;
 
             @Override
             protected void onPreExecute() {
@@ -126,9 +128,9 @@ public class RegistrationActivity extends AppCompatActivity {
 
             @Override
             protected Void doInBackground(Void... arg0) {
-                // The network is checked again in onPostExecute. If it was down here but is back
-                // by then, data stays "" and the user sees the mismatch toast.
-                if (CheckInternet.isNetworkActive(mContext)) {
+                // onPostExecute judges the reply by the network state found here.
+                online = CheckInternet.isNetworkActive(mContext);
+                if (online) {
                     JSONParser jParser = new JSONParser();
                     data = jParser.requestPost("https://portal.example/mobiapi/signin.php", postData);
                     Log.e("Registration", "Response: " + data);
@@ -141,7 +143,7 @@ public class RegistrationActivity extends AppCompatActivity {
                 // Dismiss must come before getProfileData. Its execute() runs onPreExecute at once
                 // and overwrites pd, which would leave this dialog showing.
                 pd.dismiss();
-                if (CheckInternet.isNetworkActive(mContext)) {
+                if (online) {
                     if (data.equals("success")) {
                         // Stored only on success, before getProfileData reads the email back from
                         // preferences.
@@ -174,7 +176,7 @@ public class RegistrationActivity extends AppCompatActivity {
         String email = AppPreference.getInstance(mContext).getString("email");
         // With no stored email, nothing runs: no dialog and no navigation.
         if (email != null) {
-            String postData = "email=" + email;
+            String postData = "email=" + Uri.encode(email);
             class LoadData extends AsyncTask<Void, Void, Void> {
                 private ArrayList<GetProfile> profileData = new ArrayList<>();
                 String data = "";

@@ -108,8 +108,8 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
             Toast.makeText(this, "Please enter your email", Toast.LENGTH_LONG)
                     .show();
         } else {
-            String postData = "email=" + et_si_email.getText().toString()
-                    + "&password=" + et_si_password.getText().toString();
+            String postData = "email=" + Uri.encode(et_si_email.getText().toString())
+                    + "&password=" + Uri.encode(et_si_password.getText().toString());
             LogIn(postData);
         }
     }
@@ -117,6 +117,7 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
     public void LogIn(String postData) {
         class LoadData extends AsyncTask<Void, Void, Void> {
             String data = "";
+            boolean online;
 
             @Override
             protected void onPreExecute() {
@@ -126,7 +127,8 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
 
             @Override
             protected Void doInBackground(Void... arg0) {
-                if (CheckInternet.isNetworkActive(mContext)) {
+                online = CheckInternet.isNetworkActive(mContext);
+                if (online) {
                     JSONParser jParser = new JSONParser();
                     data = jParser.requestPost("https://portal.example/mobiapi/signin.php", postData);
                 }
@@ -135,10 +137,9 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
 
             @Override
             protected void onPostExecute(Void result) {
-                // The network is checked again after the request. If it was down in the background
-                // but up now, data is "" and the mismatch toast shows.
+                // The reply is judged by the network state the request was sent under.
                 pd.dismiss();
-                if (CheckInternet.isNetworkActive(mContext)) {
+                if (online) {
                     if (data.equals("success")) {
                         AppPreference.getInstance(mContext).setBoolean("login", true);
                         // The email is read from the field when the response arrives, not at

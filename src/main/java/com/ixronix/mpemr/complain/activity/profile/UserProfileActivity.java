@@ -190,6 +190,7 @@ public class UserProfileActivity extends ToolbarBaseActivity {
         String bio = etProfBiography.getText().toString().trim();
         String loc = etProfLoc.getText().toString().trim();
         String web = etProfWeb.getText().toString().trim();
+        String password = etProfPasswd.getText().toString();
         if(name==null || name.length()<=0){
             progressBar.setVisibility(View.GONE);
             Utils.showToast(mContext,mContext.getString(R.string.profNameRequire));
@@ -205,7 +206,7 @@ public class UserProfileActivity extends ToolbarBaseActivity {
             RequestProfileUpload requestProfileUpload = new RequestProfileUpload(mContext);
             // The email comes from the label, which is filled only when a stored email existed.
             // profilPicAttachmentPath is null when no photo was picked or the pick was undone.
-            requestProfileUpload.buildParams(id, name, tvProfEmail.getText().toString(), phone, loc, bio, web, profilPicAttachmentPath);
+            requestProfileUpload.buildParams(id, name, tvProfEmail.getText().toString(), phone, loc, bio, web, password, profilPicAttachmentPath);
             requestProfileUpload.setFileUploadListener(new FileUploadListener() {
                 @Override
                 public void onResponse(String response) {

@@ -20,7 +20,7 @@ public class RequestProfileUpload extends AsyncTask<Void, Void, Void> {
     private ArrayList<String> imagePathList;
     private String attachFile;
 
-    private String id, username, email, phone, location, biography, webUrl, response;
+    private String id, username, email, phone, location, biography, webUrl, password, response;
 
     private String nId, referrence, subject, description, address, attachmentID;
 
@@ -34,7 +34,7 @@ public class RequestProfileUpload extends AsyncTask<Void, Void, Void> {
     }
 
     public void buildParams(String regId, String userName, String mail, String mobile,
-                            String localy, String bio, String web, String profileImg) {
+                            String localy, String bio, String web, String passwd, String profileImg) {
         this.id = regId;
         this.username = userName;
         this.email = mail;
@@ -42,6 +42,7 @@ public class RequestProfileUpload extends AsyncTask<Void, Void, Void> {
         this.biography = bio;
         this.webUrl = web;
         this.phone = mobile;
+        this.password = passwd;
 
         this.attachFile = profileImg;
 
@@ -72,6 +73,9 @@ public class RequestProfileUpload extends AsyncTask<Void, Void, Void> {
             fileUploader.addParam("location", location);
             fileUploader.addParam("biography", biography);
             fileUploader.addParam("website", webUrl);
+            // A password is sent only when one was typed, so an empty field keeps the old one.
+            if (password != null && password.length() > 0)
+                fileUploader.addParam("password", password);
 
             // Every collected path is sent under the same "photo" field name.
             if (imagePathList != null && imagePathList.size() > 0) {
