@@ -26,6 +26,7 @@ import com.ixronix.mpemr.complain.fragments.RegistrationFragment;
 import com.ixronix.mpemr.complain.http.helpers.RequestGetProfile;
 import com.ixronix.mpemr.complain.http.helpers.RequestProfileUpload;
 import com.ixronix.mpemr.complain.modeldata.ProfileModel;
+import com.ixronix.mpemr.complain.parser.JSONParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -69,9 +70,12 @@ public class AccountJobsTest extends JobTestBase {
         assertEquals("Please enter a valid email address", ShadowToast.getTextOfLatestToast());
         assertNull("no request was started", ShadowDialog.getLatestDialog());
 
-        fill(form, "Rahim", "01711111111", "rahim" + System.nanoTime() + "@example.com", "pw1", "pw1");
+        String email = "rahim" + System.nanoTime() + "@example.com";
+        fill(form, "Rahim", "01711111111", email, "pw&1", "pw&1");
         form.findViewById(R.id.btnReg).performClick();
         waitUntil(() -> "Your registration is complete".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("the whole password is registered", "success", new JSONParser().requestPost(
+                "https://portal.example/mobiapi/signin.php", "email=" + email + "&password=pw%261"));
         assertEquals(0, pager.getCurrentItem());
 
         form.findViewById(R.id.btnReg).performClick();

@@ -2,6 +2,7 @@ package com.ixronix.mpemr.complain.fragments;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -89,8 +90,8 @@ public class RegistrationFragment extends Fragment implements View.OnClickListen
                         Toast.makeText(mContext, "Confirm password mismatch", Toast.LENGTH_SHORT)
                                 .show();
                     } else {
-                        String data = "name=" + u_name + "&email=" + u_email + "&phone=" +
-                                u_phone + "&password=" + u_password;
+                        String data = "name=" + Uri.encode(u_name) + "&email=" + Uri.encode(u_email) + "&phone=" +
+                                Uri.encode(u_phone) + "&password=" + Uri.encode(u_password);
                         registrationActivity.Registration(data);
                     }
                 break;
