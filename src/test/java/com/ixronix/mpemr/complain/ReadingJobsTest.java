@@ -125,8 +125,7 @@ public class ReadingJobsTest extends JobTestBase {
         View row = tapRow(page.findViewById(R.id.recycler_view), 4, 3);
 
         assertListShown(page);
-        // loaderView stays visible after this load, so it must not cover the list.
-        assertEquals(0, page.findViewById(R.id.loaderView).getHeight());
+        assertEquals(View.GONE, page.findViewById(R.id.loaderView).getVisibility());
         assertEquals("Solar home system registration", text(row, R.id.txtVwTitle));
         assertEquals("Power Division", text(row, R.id.txtVwSubTitle));
         Intent link = shadowOf(home).getNextStartedActivity();

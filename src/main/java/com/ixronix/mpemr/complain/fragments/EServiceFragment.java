@@ -188,9 +188,10 @@ public class EServiceFragment extends Fragment {
                             }
                         }
 
-                        // A parse failure or an empty list hides the spinner but does not show
-                        // noDataView.
+                        // A parse failure or an empty list hides the spinner and the loader but
+                        // does not show noDataView.
                         loadingView.setVisibility(View.GONE);
+                        loaderView.setVisibility(View.GONE);
 
                     } else {
 
