@@ -90,20 +90,20 @@ public class StatusListAdapter extends RecyclerView.Adapter<StatusListAdapter.Vi
             // Status matching ignores case, so "done" and "DONE" take the same branch. A null
             // status throws here, after both texts have already been set.
             if(mDataList.get(position).getStatus().equalsIgnoreCase("DONE")){
-                holder.llItm.setBackgroundColor(0x00AA00);
+                holder.llItm.setBackgroundColor(0xFF00AA00);
 
             }else if(mDataList.get(position).getStatus().equalsIgnoreCase("Pending")){
-                holder.llItm.setBackgroundColor(0xFF9D00);
+                holder.llItm.setBackgroundColor(0xFFFF9D00);
 
             }else if(mDataList.get(position).getStatus().equalsIgnoreCase("Processing")){
-                holder.llItm.setBackgroundColor(0xE5DD00);
+                holder.llItm.setBackgroundColor(0xFFE5DD00);
 
             }else if(mDataList.get(position).getStatus().equalsIgnoreCase("CANCEL")){
-                holder.llItm.setBackgroundColor(0xE50000);
+                holder.llItm.setBackgroundColor(0xFFE50000);
 
+            }else {
+                holder.llItm.setBackgroundColor(0xFF00AA00);
             }
-
-            holder.llItm.setBackgroundColor(0x00AA00);
 
         } catch (Exception e) {
             Log.d(TAG, "set velue exception");
