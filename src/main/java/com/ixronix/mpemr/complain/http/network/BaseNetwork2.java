@@ -58,9 +58,7 @@ public abstract class BaseNetwork2 extends AsyncTask<Void, Void, String> {
         if(NetworkUtility.isNetworkAvailable(mContext)) {
             String responce = sendRequest(requestUrl, requestMethod, requestParams);
             onBackgroundTask(responce, mApiKey, getResponseKeyArray);
-            // requestParams must be set before execute. A null map throws here, after the request
-            // has already been sent.
-            Log.d("API","requestUrl: "+requestUrl+"\nresponce: "+responce+"\nrequestParams: "+requestParams.toString());
+            Log.d("API","requestUrl: "+requestUrl+"\nresponce: "+responce+"\nrequestParams: "+requestParams);
             return responce;
         } else
             return null;
@@ -74,7 +72,8 @@ public abstract class BaseNetwork2 extends AsyncTask<Void, Void, String> {
 
     private String sendRequest(String api, String requestMethod, HashMap<String, String> params) {
         try {
-            URL url = new URL(api);
+            // A GET carries its params in the query string, as it has no body.
+            URL url = new URL(requestMethod.equals("GET") && params != null ? api + "?" + getPostDataString(params) : api);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod(requestMethod);
             conn.setRequestProperty("Accept-Charset", "UTF-8");
@@ -88,7 +87,7 @@ public abstract class BaseNetwork2 extends AsyncTask<Void, Void, String> {
             else
                 conn.setDoOutput(true);
 
-            if (params != null) {
+            if (params != null && !requestMethod.equals("GET")) {
                 OutputStream os = conn.getOutputStream();
                 BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(os, "UTF-8"));
 
@@ -126,6 +125,7 @@ public abstract class BaseNetwork2 extends AsyncTask<Void, Void, String> {
             conn.disconnect();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         Log.d("JsonData", "BasNetWork: " + sb.toString());
         return sb.toString();
