@@ -74,7 +74,8 @@ public abstract class BaseNetworkJsonData extends AsyncTask<Void, Void, String> 
 
     private String sendRequest(String requestUrl, String requestMethod, HashMap<String, String> requestParams) {
         try {
-            URL url = new URL(requestUrl);
+            URL url = new URL(requestMethod.equals(NetworkConstants.REQUEST_METHOD_GET) && requestParams != null
+                    ? requestUrl + "?" + getPostDataString(requestParams) : requestUrl);
 
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod(requestMethod);
@@ -89,8 +90,8 @@ public abstract class BaseNetworkJsonData extends AsyncTask<Void, Void, String> 
                 conn.setDoOutput(true);
             }
 
-            // Parameters always go in a form-encoded body, never in the query string.
-            if (requestParams != null) {
+            // Parameters go in a form-encoded body, or in the query string for GET, which has none.
+            if (requestParams != null && !requestMethod.equals(NetworkConstants.REQUEST_METHOD_GET)) {
                 OutputStream os = conn.getOutputStream();
                 BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(os, "UTF-8"));
                 writer.write(getPostDataString(requestParams));
@@ -127,6 +128,7 @@ public abstract class BaseNetworkJsonData extends AsyncTask<Void, Void, String> 
 
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return sBuilder.toString();
     }
