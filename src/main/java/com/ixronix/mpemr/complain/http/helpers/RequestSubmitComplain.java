@@ -24,8 +24,8 @@ public class RequestSubmitComplain extends BaseNetwork {
     }
 
     /**
-     * Every field goes into the form-encoded body. The attachment is always registered as a file
-     * part, and it must not be null, since new File(null) throws.
+     * Every field goes into the multipart body as a part of its own. The attachment is always
+     * registered as a file part, and it must not be null, since new File(null) throws.
      */
     public void buildParams(String userName, String eMail, String userId, String department, String district,
                             String type, String address, String mobile, String subject,

@@ -121,19 +121,30 @@ public abstract class BaseNetwork extends AsyncTask<Void, Void, String> {
                 connection.setDoOutput(false);
             else {
                 connection.setDoOutput(true);
+                // With file parts the whole body is multipart, so the params go as parts as well.
+                if (files != null)
+                    connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
                 outputStream = connection.getOutputStream();
                 writer = new PrintWriter(new OutputStreamWriter(outputStream, charset), true);
             }
 
-            if (params != null && writer != null) {
+            if (params != null && writer != null && files != null) {
+                for (Map.Entry<String, String> entry : params.entrySet())
+                    writer.append("--" + boundary).append(LINE_FEED)
+                            .append("Content-Disposition: form-data; name=\"" + entry.getKey() + "\"").append(LINE_FEED)
+                            .append(LINE_FEED).append(entry.getValue()).append(LINE_FEED);
+                writer.flush();
+            } else if (params != null && writer != null) {
                 writer.write(getPostDataString(params));
                 writer.flush();
             }
 
-            // File parts go straight after the form-encoded params, on the same stream.
+            // File parts follow the params' parts on the same stream, and the closing delimiter
+            // ends the body.
             if (files != null) {
                 for (File file : files)
                     addFilePart(outputStream, writer, fileKey, file);
+                writer.append("--" + boundary + "--").append(LINE_FEED);
             }
 
             // Closing the streams ends the body before getResponse waits for the reply.
