@@ -170,23 +170,27 @@ public abstract class BaseNetwork extends AsyncTask<Void, Void, String> {
         writer.append("--" + boundary).append(LINE_FEED);
         writer.append("Content-Disposition: form-data; name=\"" + key + "\"; filename=\""
                 + fileName + "\"").append(LINE_FEED);
-        // guessContentTypeFromName returns null for an unknown extension, and that prints as
-        // "null".
-        writer.append("Content-Type: " + URLConnection.guessContentTypeFromName(fileName))
+        // guessContentTypeFromName returns null for an unknown extension, which is then sent as
+        // application/octet-stream.
+        String contentType = URLConnection.guessContentTypeFromName(fileName);
+        writer.append("Content-Type: " + (contentType != null ? contentType : "application/octet-stream"))
                 .append(LINE_FEED);
         writer.append("Content-Transfer-Encoding: binary").append(LINE_FEED);
         writer.append(LINE_FEED);
         writer.flush();
 
         FileInputStream inputStream = new FileInputStream(uploadFile);
-        // Reads in 4 KB chunks. For example, a 10,000-byte file takes three reads.
-        byte[] buffer = new byte[4096];
-        int bytesRead = -1;
-        while ((bytesRead = inputStream.read(buffer)) != -1)
-            outputStream.write(buffer, 0, bytesRead);
+        try {
+            // Reads in 4 KB chunks. For example, a 10,000-byte file takes three reads.
+            byte[] buffer = new byte[4096];
+            int bytesRead = -1;
+            while ((bytesRead = inputStream.read(buffer)) != -1)
+                outputStream.write(buffer, 0, bytesRead);
 
-        outputStream.flush();
-        inputStream.close();
+            outputStream.flush();
+        } finally {
+            inputStream.close();
+        }
 
         writer.append(LINE_FEED);
         writer.flush();
@@ -213,6 +217,7 @@ public abstract class BaseNetwork extends AsyncTask<Void, Void, String> {
             conn.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return sb.toString();
     }
