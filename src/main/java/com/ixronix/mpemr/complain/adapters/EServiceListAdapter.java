@@ -124,6 +124,7 @@ public class EServiceListAdapter extends RecyclerView.Adapter<EServiceListAdapte
             txtVwSubTitle = itemView.findViewById(R.id.txtVwSubTitle);
             txtVwSub2Title = itemView.findViewById(R.id.txtVwSub2Title);
             ivItmImg = itemView.findViewById(R.id.ivItmImg);
+            imageButton = itemView.findViewById(R.id.imageButton);
 
             itemView.setOnClickListener(this);
 

@@ -56,7 +56,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.DataOb
 
 
         // Details and title are parsed as HTML, so tags in them render instead of showing as text.
-        // A null details or date clears the view because rows are recycled.
+        // A null details, date or title clears the view because rows are recycled.
         if (details != null) {
             holder.tvDescription.setText(Html.fromHtml(details));
         } else {
@@ -69,6 +69,8 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.DataOb
         }
         if (title != null) {
             holder.tvTitle.setText(Html.fromHtml(title));
+        } else {
+            holder.tvTitle.setText("");
         }
 
         // into() ties the request to the ImageView, so binding a recycled row replaces the

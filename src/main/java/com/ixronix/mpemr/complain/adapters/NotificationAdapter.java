@@ -47,7 +47,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         String imgUrl = dataList.get(position).notificationImage;
         String message = dataList.get(position).notificationMessage;
 
-        // Title, message and weight are only written when a title is present.
+        // Weight is only set when a title is present. A null title clears the title, since the
+        // holder is recycled.
         if (title != null) {
 
             // Only the exact status "unread" makes the title bold. Both branches set the typeface
@@ -58,6 +59,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                 holder.tvTitle.setTypeface(null, Typeface.NORMAL);
 
             holder.tvTitle.setText(title);
+            holder.tvSubTitle.setText(message);
+        } else {
+            holder.tvTitle.setText("");
             holder.tvSubTitle.setText(message);
         }
 

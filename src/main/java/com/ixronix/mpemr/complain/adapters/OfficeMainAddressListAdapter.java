@@ -52,6 +52,7 @@ public class OfficeMainAddressListAdapter extends RecyclerView.Adapter<OfficeMai
             txtVwTitle = itemView.findViewById(R.id.txtVwTitle);
             txtVwSubTitle = itemView.findViewById(R.id.txtVwSubTitle);
             ivItmImg = itemView.findViewById(R.id.ivItmImg);
+            imageButton = itemView.findViewById(R.id.imageButton);
 
             itemView.setOnClickListener(this);
 

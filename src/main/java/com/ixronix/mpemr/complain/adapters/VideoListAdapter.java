@@ -71,6 +71,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Data
         // The title is parsed as HTML, so markup and entities in it render as formatted text.
         if (videoTitle!=null)
             holder.titleView.setText(Html.fromHtml(videoTitle));
+        else
+            holder.titleView.setText("");
 
         // The placeholder shows until the thumbnail loads. A null or failed URL leaves the
         // placeholder in place.
