@@ -134,9 +134,9 @@ public class FileChooser extends AppCompatActivity {
                         buf = fbuf.length;
                     } else buf = 0;
                     String num_item = String.valueOf(buf);
-                    // Only zero is singular: 0 gives "0 item", 1 gives "1 items", 5 gives "5
+                    // Only one is singular: 0 gives "0 items", 1 gives "1 item", 5 gives "5
                     // items".
-                    if (buf == 0) num_item = num_item + " item";
+                    if (buf == 1) num_item = num_item + " item";
                     else num_item = num_item + " items";
                     dataList.add(new FileDataModel(ff.getName(), num_item, date_modify, ff.getAbsolutePath(),
                             R.drawable.ic_file_type_directory));
@@ -158,7 +158,7 @@ public class FileChooser extends AppCompatActivity {
                     } else if (path.endsWith(".xls")) {
                         fileList.add(new FileDataModel(ff.getName(), ff.length() + itemSuffix,
                                 date_modify, ff.getAbsolutePath(), R.drawable.ic_file_type_xls));
-                    } else if (path.endsWith(".doc") || path.endsWith(".docs")) {
+                    } else if (path.endsWith(".doc") || path.endsWith(".docx")) {
                         fileList.add(new FileDataModel(ff.getName(), ff.length() + itemSuffix,
                                 date_modify, ff.getAbsolutePath(), R.drawable.ic_file_type_doc));
                     } else if (path.endsWith(".zip")) {

@@ -83,8 +83,9 @@ public class FileDownloader extends AsyncTask<Void, Integer, Void> {
                 URLConnection connection = url.openConnection();
                 connection.connect();
 
-                // This is -1 when the server sends no length. A length of 0 makes the division
-                // below throw, which is caught and reported as failure.
+                // This is -1 when the server sends no length, and then no progress is published.
+                // A length of 0 makes the division below throw, which is caught and reported as
+                // failure.
                 int lengthOfFile = connection.getContentLength();
                 InputStream input = new BufferedInputStream(connection.getInputStream());
 
@@ -105,7 +106,7 @@ public class FileDownloader extends AsyncTask<Void, Integer, Void> {
 
                     // Publishing only when the whole percent changes caps updates near 101,
                     // however many 1 KB reads there are.
-                    if (pCurrent != p) {
+                    if (lengthOfFile > 0 && pCurrent != p) {
                         publishProgress(p);
                         pCurrent = p;
                     }
