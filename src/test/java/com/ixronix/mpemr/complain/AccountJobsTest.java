@@ -70,9 +70,12 @@ public class AccountJobsTest extends JobTestBase {
         assertEquals("Please enter a valid email address", ShadowToast.getTextOfLatestToast());
         assertNull("no request was started", ShadowDialog.getLatestDialog());
 
-        fill(form, "Rahim", "01711111111", "rahim" + System.nanoTime() + "@example.com", "pw1", "pw1");
+        String email = "rahim" + System.nanoTime() + "@example.com";
+        fill(form, "Rahim", "01711111111", email, "pw&1", "pw&1");
         form.findViewById(R.id.btnReg).performClick();
         waitUntil(() -> "Your registration is complete".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("the whole password is registered", "success", new JSONParser().requestPost(
+                "https://portal.example/mobiapi/signin.php", "email=" + email + "&password=pw%261"));
         assertEquals(0, pager.getCurrentItem());
 
         form.findViewById(R.id.btnReg).performClick();
