@@ -30,7 +30,7 @@ aapt package -f -m --auto-add-overlay -J $t/generated-sources/r \
     -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
     -I /usr/share/android-framework-res/framework-res.apk \
     --extra-packages "$extra" -F $t/resources.ap_
-# The first commit's Manifest.java stays; aapt's copy of it would clash.
+# The app's own Manifest.java stays; aapt's copy of it would clash.
 rm -f $t/generated-sources/r/com/ixronix/mpemr/complain/Manifest.java
 cat > $t/test-classes/com/android/tools/test_config.properties <<PROPS
 android_resource_apk=$PWD/$t/resources.ap_

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 8: sign up, sign in, the drawer header, the profile and the older account screens.
+ * Sign up, sign in, the drawer header, the profile and the older account screens.
  */
 public class AccountJobsTest extends JobTestBase {
 
@@ -82,7 +82,7 @@ public class AccountJobsTest extends JobTestBase {
         waitUntil(() -> "You are already registered".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Items 2 and 3: the sign-in stores the profile, and home's drawer header shows its name and photo. */
+    /** The sign-in stores the profile, and home's drawer header shows its name and photo. */
     @Test
     public void signInStoresTheProfileAndTheHeaderShowsNameAndPhoto() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -181,7 +181,7 @@ public class AccountJobsTest extends JobTestBase {
                 "email=" + email + "&password=newpass"));
     }
 
-    /** Item 5: the older screens open each other and sign up and in against the same server. */
+    /** The older screens open each other and sign up and in against the same server. */
     @Test
     public void olderSignInAndRegisterScreens() {
         SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class).setup().get();

@@ -232,7 +232,7 @@ public class ComplainJobsTest extends JobTestBase {
         Intent toTwo = shadowOf(one).getNextStartedActivity();
 
         // step two: the GPS fix and its address
-        LocationManager locationManager = (LocationManager) app.getSystemService(LocationManager.class);
+        LocationManager locationManager = app.getSystemService(LocationManager.class);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(22.82);
@@ -302,7 +302,7 @@ public class ComplainJobsTest extends JobTestBase {
         Intent toTwo = shadowOf(one).getNextStartedActivity();
 
         // step two with GPS off: the place the user searches for, in a town that is no district
-        LocationManager locationManager = (LocationManager) app.getSystemService(LocationManager.class);
+        LocationManager locationManager = app.getSystemService(LocationManager.class);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         setAddress("Road 11, Sreemangal", "Sreemangal", 24.31, 91.73);
         ComplainFormTwoActivity two = Robolectric.buildActivity(ComplainFormTwoActivity.class, toTwo).setup().get();
@@ -346,7 +346,7 @@ public class ComplainJobsTest extends JobTestBase {
     /** Step two waits for a fix instead of restarting, closes its dialog when GPS stays off, and keeps a picked place. */
     @Test
     public void stepTwoWaitsForAFixAndKeepsAPickedPlace() {
-        LocationManager locationManager = (LocationManager) app.getSystemService(LocationManager.class);
+        LocationManager locationManager = app.getSystemService(LocationManager.class);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         ActivityController<ComplainFormTwoActivity> controller = Robolectric.buildActivity(ComplainFormTwoActivity.class,

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 9: the reading jobs of the home tabs and the e-service drawer screen, against the
+ * The reading jobs of the home tabs and the e-service drawer screen, against the
  * stand-in server's seed (stubs/server/articles.tsv, videos.tsv, eservices.tsv).
  */
 public class ReadingJobsTest extends JobTestBase {

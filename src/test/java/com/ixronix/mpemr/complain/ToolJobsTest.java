@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 10: the tool jobs of the drawer (application status, office directory, bill calculator)
+ * The tool jobs of the drawer (application status, office directory, bill calculator)
  * and the social buttons of its header, against the stand-in server's seed
  * (stubs/server/status.tsv, offices.tsv, suboffices.tsv).
  */

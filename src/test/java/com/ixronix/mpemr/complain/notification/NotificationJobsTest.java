@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 11: push delivery, the home badge, the inbox and push registration. The test stands in for
+ * Push delivery, the home badge, the inbox and push registration. The test stands in for
  * Google's push service and for the platform that starts the service the receiver asks for.
  */
 public class NotificationJobsTest extends JobTestBase {
