@@ -71,7 +71,7 @@ public class FileChooser extends AppCompatActivity {
         rvFileChooser.setHasFixedSize(true);
         mLayoutManager = new LinearLayoutManager(this);
         rvFileChooser.setLayoutManager(mLayoutManager);
-        DividerItemDecoration itemDecor = new DividerItemDecoration(this, 1);
+        DividerItemDecoration itemDecor = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         rvFileChooser.addItemDecoration(itemDecor);
     }
 

@@ -83,7 +83,7 @@ public class MainFragment extends Fragment {
                 switch (complainTypeAdapter.getItemViewType(position)) {
                     // This value must equal the span count of 3 given above, so a header fills the
                     // whole row. If the span count changes, change this too.
-                    case 0:
+                    case ComplainTypeAdapter.VIEW_TYPE_TITLE:
                         return 3;
 
                     default:

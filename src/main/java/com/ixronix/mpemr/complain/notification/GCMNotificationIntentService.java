@@ -15,6 +15,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.ixronix.mpemr.complain.R;
 import com.ixronix.mpemr.complain.activity.general.NotificationDetailsActivity;
+import com.ixronix.mpemr.complain.appdata.AppConstant;
 import com.ixronix.mpemr.complain.data.sqlite.DbController;
 import com.ixronix.mpemr.complain.utility.ActivityUtils;
 
@@ -130,8 +131,8 @@ public class GCMNotificationIntentService extends IntentService {
                 .setContentText(message);
 
         mBuilder.setContentIntent(contentIntent);
-        // The fixed id 1 makes each new notification replace the previous one instead of stacking.
-        mNotificationManager.notify(1, mBuilder.build());
+        // The one fixed id makes each new notification replace the previous one instead of stacking.
+        mNotificationManager.notify(AppConstant.KEY_NOTIFICATION_ID, mBuilder.build());
 
         // Tells in-process listeners registered for "new_noti" that a notification was posted.
         broadcastNewNotification();

@@ -22,6 +22,7 @@ import com.ixronix.mpemr.complain.activity.general.MainActivity;
 import com.ixronix.mpemr.complain.activity.general.NotificationActivity;
 import com.ixronix.mpemr.complain.activity.general.NotificationDetailsActivity;
 import com.ixronix.mpemr.complain.activity.news.NewsViewActivity;
+import com.ixronix.mpemr.complain.appdata.AppConstant;
 import com.ixronix.mpemr.complain.data.preferences.AppPreference;
 import com.ixronix.mpemr.complain.data.sqlite.DbController;
 import com.ixronix.mpemr.complain.modeldata.NotificationDataModel;
@@ -195,6 +196,6 @@ public class NotificationJobsTest extends JobTestBase {
     }
 
     private static Notification posted(Application app) {
-        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
+        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(AppConstant.KEY_NOTIFICATION_ID);
     }
 }

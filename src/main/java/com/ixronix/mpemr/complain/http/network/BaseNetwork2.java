@@ -78,8 +78,8 @@ public abstract class BaseNetwork2 extends AsyncTask<Void, Void, String> {
             conn.setRequestMethod(requestMethod);
             conn.setRequestProperty("Accept-Charset", "UTF-8");
 
-            conn.setReadTimeout(10000);
-            conn.setConnectTimeout(15000);
+            conn.setReadTimeout(NetworkConstants.READ_TIMEOUT);
+            conn.setConnectTimeout(NetworkConstants.CONNECT_TIMEOUT);
 
             // Any method other than exactly "GET" turns output on.
             if (requestMethod.equals("GET"))
