@@ -82,13 +82,11 @@ public class GCMNotificationIntentService extends IntentService {
     }
 
     /**
-     * The row id returned by insertData is narrowed to int. It is passed on as a string in the
-     * "pushSQLId" extra.
+     * Returns the new row id. It is passed on as a string in the "pushSQLId" extra.
      */
     private int saveInSQLite(String name, String message, String imageLink, String contentId, String contentUrl) {
         DbController controller = new DbController(mContext);
-        int pushSqlId = (int) controller.insertData(pushType, name, imageLink, message, contentId, contentUrl);
-        return pushSqlId;
+        return controller.insertData(pushType, name, imageLink, message, contentId, contentUrl);
     }
 
     // Put the message into a notification and post it.

@@ -115,8 +115,8 @@ public class ComplainListParser {
                 // The argument order differs from the order fields are read, with BanglaCompType
                 // after CompType and Status before the attachment fields. It must follow the
                 // ComplainList constructor.
-                return (new ComplainList(CompId, RegId, UserName, CompType, BanglaCompType, Subject, Description,
-                        Status, Attachment_Type, Attachment, Created,Modified,Address));
+                return new ComplainList(CompId, RegId, UserName, CompType, BanglaCompType, Subject, Description,
+                        Status, Attachment_Type, Attachment, Created,Modified,Address);
             } catch (Exception e) {
                 return null;
             }
@@ -161,7 +161,7 @@ public class ComplainListParser {
                                 Comment = itemJsonObj.getString("Comment");
                             }
 
-                            (comments).add(new CommentsModel(CommentId, Comment, Date));
+                            comments.add(new CommentsModel(CommentId, Comment, Date));
                         }
                     }
                 }

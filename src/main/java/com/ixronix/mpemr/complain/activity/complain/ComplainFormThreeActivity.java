@@ -382,9 +382,7 @@ public class ComplainFormThreeActivity extends ToolbarBaseActivity {
             String name = AppPreference.getInstance(mContext).getString("name");
             email = AppPreference.getInstance(mContext).getString("email");
             String phoneNumber = phone;
-            AppPreference.getInstance(mContext).getString("regId");
             String depertment = AppPreference.getInstance(mContext).getString("department");
-            AppPreference.getInstance(mContext).getString("district");
             String distId = AppPreference.getInstance(mContext).getString("districtId");
             String complainTopic = AppPreference.getInstance(mContext).getString("complainTopic");
             String nationalId = AppPreference.getInstance(mContext).getString("nationalId");

@@ -254,8 +254,7 @@ public class ComplainFormTwoActivity extends ToolbarBaseActivity {
                 // The last argument selects the part returned: 0 is stored as the address and 1 as
                 // the city.
                 ComplainFormTwoActivity.this.address = locationProviderTools.getAddress(myLat, myLong, 0);
-                String city = locationProviderTools.getAddress(myLat, myLong, 1);
-                ComplainFormTwoActivity.this.city = city;
+                ComplainFormTwoActivity.this.city = locationProviderTools.getAddress(myLat, myLong, 1);
                 // Coordinates are passed on as text, e.g. 23.81 becomes "23.81".
                 ComplainFormTwoActivity.this.latitude = String.valueOf(myLat);
                 ComplainFormTwoActivity.this.longitude = String.valueOf(myLong);

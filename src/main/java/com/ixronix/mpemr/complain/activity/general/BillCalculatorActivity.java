@@ -310,72 +310,72 @@ public class BillCalculatorActivity extends ToolbarBaseActivity {
 
         Log.d("billCalc", "totlUnit : " + sumTotalunt);
         if (sumTotalunt > host_2_or_3_load[0]/*50*/) {
-            host_2_or_3_per_unit_charge[0] = (double) (host_2_or_3_load[0] * 3.8);
+            host_2_or_3_per_unit_charge[0] = host_2_or_3_load[0] * 3.8;
             sumPerUnitBill = host_2_or_3_per_unit_charge[0] + 0;
-            sumTotalunt = sumTotalunt - (int) host_2_or_3_load[0]/*50*/;
+            sumTotalunt = sumTotalunt - host_2_or_3_load[0]/*50*/;
             Log.d("billCalc", "totlUnit : " + sumTotalunt);
 
             if (sumTotalunt > host_2_or_3_load[1]/*75*/) {
-                host_2_or_3_per_unit_charge[1] = (double) (host_2_or_3_load[1] * 3.8);
+                host_2_or_3_per_unit_charge[1] = host_2_or_3_load[1] * 3.8;
                 sumPerUnitBill = sumPerUnitBill + host_2_or_3_per_unit_charge[1];
-                sumTotalunt = sumTotalunt - (int) host_2_or_3_load[1]/*75*/;
+                sumTotalunt = sumTotalunt - host_2_or_3_load[1]/*75*/;
                 Log.d("billCalc", "totlUnit : " + sumTotalunt);
 
                 if (sumTotalunt > host_2_or_3_load[2]/*200*/) {
-                    host_2_or_3_per_unit_charge[2] = (double) (host_2_or_3_load[2] * 5.14);
+                    host_2_or_3_per_unit_charge[2] = host_2_or_3_load[2] * 5.14;
                     sumPerUnitBill = sumPerUnitBill + host_2_or_3_per_unit_charge[2];
-                    sumTotalunt = sumTotalunt - (int) host_2_or_3_load[2]/*200*/;
+                    sumTotalunt = sumTotalunt - host_2_or_3_load[2]/*200*/;
                     Log.d("billCalc", "totlUnit : " + sumTotalunt);
 
                     if (sumTotalunt > host_2_or_3_load[3]/*300*/) {
-                        host_2_or_3_per_unit_charge[3] = (double) (host_2_or_3_load[3] * 5.36);
+                        host_2_or_3_per_unit_charge[3] = host_2_or_3_load[3] * 5.36;
                         sumPerUnitBill = sumPerUnitBill + host_2_or_3_per_unit_charge[3];
-                        sumTotalunt = sumTotalunt - (int) host_2_or_3_load[3]/*300*/;
+                        sumTotalunt = sumTotalunt - host_2_or_3_load[3]/*300*/;
                         Log.d("billCalc", "totlUnit : " + sumTotalunt);
 
                         if (sumTotalunt > host_2_or_3_load[4]/*400*/) {
-                            host_2_or_3_per_unit_charge[4] = (double) (host_2_or_3_load[4] * 8.63);
+                            host_2_or_3_per_unit_charge[4] = host_2_or_3_load[4] * 8.63;
                             sumPerUnitBill = sumPerUnitBill + host_2_or_3_per_unit_charge[4];
-                            sumTotalunt = sumTotalunt - (int) host_2_or_3_load[4]/*400*/;
+                            sumTotalunt = sumTotalunt - host_2_or_3_load[4]/*400*/;
 
                             if (sumTotalunt > host_2_or_3_load[5]/*600*/) {
-                                host_2_or_3_per_unit_charge[5] = (double) (host_2_or_3_load[5] * 8.7);
+                                host_2_or_3_per_unit_charge[5] = host_2_or_3_load[5] * 8.7;
                                 sumPerUnitBill = sumPerUnitBill + host_2_or_3_per_unit_charge[4];
-                                sumTotalunt = sumTotalunt - (int) host_2_or_3_load[5]/*600*/;
+                                sumTotalunt = sumTotalunt - host_2_or_3_load[5]/*600*/;
                                 Log.d("billCalc", "totlUnit : " + sumTotalunt);
 
                                 if (sumTotalunt > 0) {
-                                    host_2_or_3_per_unit_charge[6] = (double) (sumTotalunt * 9.98);
+                                    host_2_or_3_per_unit_charge[6] = sumTotalunt * 9.98;
                                     sumPerUnitBill = sumPerUnitBill + host_2_or_3_per_unit_charge[6];
                                 }
 
                             } else {
-                                host_2_or_3_per_unit_charge[5] = (double) (sumTotalunt * 8.7);
+                                host_2_or_3_per_unit_charge[5] = sumTotalunt * 8.7;
                                 sumPerUnitBill = sumPerUnitBill + host_2_or_3_per_unit_charge[5];
                                 Log.d("billCalc", "totlUnit : " + sumTotalunt);
                             }
                         } else {
-                            host_2_or_3_per_unit_charge[4] = (double) (sumTotalunt * 5.63);
+                            host_2_or_3_per_unit_charge[4] = sumTotalunt * 5.63;
                             sumPerUnitBill = sumPerUnitBill + host_2_or_3_per_unit_charge[4];
                             Log.d("billCalc", "totlUnit : " + sumTotalunt);
                         }
                     } else {
-                        host_2_or_3_per_unit_charge[3] = (double) (sumTotalunt * 5.14);
+                        host_2_or_3_per_unit_charge[3] = sumTotalunt * 5.14;
                         sumPerUnitBill = sumPerUnitBill + host_2_or_3_per_unit_charge[3];
                         Log.d("billCalc", "totlUnit : " + sumTotalunt);
                     }
                 } else {
-                    host_2_or_3_per_unit_charge[2] = (double) (sumTotalunt * 5.14);
+                    host_2_or_3_per_unit_charge[2] = sumTotalunt * 5.14;
                     sumPerUnitBill = sumPerUnitBill + host_2_or_3_per_unit_charge[2];
                     Log.d("billCalc", "totlUnit : " + sumTotalunt);
                 }
             } else {
-                host_2_or_3_per_unit_charge[1] = (double) (sumTotalunt * 3.8);
+                host_2_or_3_per_unit_charge[1] = sumTotalunt * 3.8;
                 sumPerUnitBill = sumPerUnitBill + host_2_or_3_per_unit_charge[1];
                 Log.d("billCalc", "totlUnit : " + sumTotalunt);
             }
         } else {
-            host_2_or_3_per_unit_charge[0] = (double) (sumTotalunt * 3.33);
+            host_2_or_3_per_unit_charge[0] = sumTotalunt * 3.33;
             sumPerUnitBill = host_2_or_3_per_unit_charge[0] + 0;
             Log.d("billCalc", "totlUnit : " + sumTotalunt);
         }

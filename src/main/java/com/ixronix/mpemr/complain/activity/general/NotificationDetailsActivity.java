@@ -58,11 +58,11 @@ public class NotificationDetailsActivity extends ToolbarBaseActivity {
     }
 
     private void initView() {
-        setContentView(com.ixronix.mpemr.complain.R.layout.activity_notificaton_details);
-        txtVwComplainTitle = (TextView) findViewById(com.ixronix.mpemr.complain.R.id.txtVwComplainTitle);
-        txtVwNotyDtls = (TextView) findViewById(com.ixronix.mpemr.complain.R.id.txtVwNotyDtls);
-        imgNoty = (ImageView) findViewById(com.ixronix.mpemr.complain.R.id.imgNoty);
-        l_img = (LinearLayout) findViewById(com.ixronix.mpemr.complain.R.id.l_img);
+        setContentView(R.layout.activity_notificaton_details);
+        txtVwComplainTitle = (TextView) findViewById(R.id.txtVwComplainTitle);
+        txtVwNotyDtls = (TextView) findViewById(R.id.txtVwNotyDtls);
+        imgNoty = (ImageView) findViewById(R.id.imgNoty);
+        l_img = (LinearLayout) findViewById(R.id.l_img);
         // The image block and details button start hidden and are shown only when the data
         // supports them.
         l_img.setVisibility(View.GONE);

@@ -113,7 +113,7 @@ public class StatusActivity extends ToolbarBaseActivity {
                     );
                     nameView.setText(newStatus.getName());
                     areaView.setText(newStatus.getArea());
-                    webView.loadData(String.valueOf(stringResult), "text/html; charset=utf-8", null);
+                    webView.loadData(stringResult, "text/html; charset=utf-8", null);
                     llProgress.setVisibility(View.GONE);
                     headView.setVisibility(View.VISIBLE);
 

@@ -121,7 +121,7 @@ public class OfficeAddressActivity extends ToolbarBaseActivity {
                 // Opens the detail screen for the tapped row. Any exception is dropped, so a
                 // failed lookup or launch does nothing.
                 try {
-                    OfficeAddressDataModel officeAddressDataModel = (OfficeAddressDataModel) mResponseData.get(pos);
+                    OfficeAddressDataModel officeAddressDataModel = mResponseData.get(pos);
                     Intent intent = new Intent(mContext, AddressDetailsActivity.class);
                     intent.putExtra("officeAddressData", officeAddressDataModel);
                     startActivity(intent);

@@ -190,8 +190,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
             }
         }
 
-        LoadData ll = new LoadData();
-        ll.execute();
+        new LoadData().execute();
     }
 
     @Override

@@ -29,16 +29,14 @@ public class RequestBillCalculator extends BaseNetwork {
         Log.d("BillCalculator","Response: "+response);
         if (response!=null){
             try {
-                String result = response;
-
                 // Both markers are looked up in the raw response. If either is missing, indexOf
                 // gives -1 and substring throws.
-                int indexFrom = result.indexOf("<div id=\"main\">");
-                int indexTo = result.indexOf("<br></span></span></p>");
+                int indexFrom = response.indexOf("<div id=\"main\">");
+                int indexTo = response.indexOf("<br></span></span></p>");
 
-                String test = result.replace("sdgfsdgfdgfdfgdfgjhgjhg jhgjh", "");
-                test = test.substring(indexFrom, indexTo);
-                String strHomePage = "<div style='width:80%'>"+test+"</div>";
+                String tariffHtml = response.replace("sdgfsdgfdgfdfgdfgjhgjhg jhgjh", "");
+                tariffHtml = tariffHtml.substring(indexFrom, indexTo);
+                String strHomePage = "<div style='width:80%'>"+tariffHtml+"</div>";
 
                 Log.d("billWebData",""+strHomePage);
                 object = strHomePage;
