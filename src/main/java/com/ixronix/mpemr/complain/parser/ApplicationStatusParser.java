@@ -17,14 +17,14 @@ public class ApplicationStatusParser {
      * item, and any missing key throws with no partial list.
      */
     public ArrayList<StatusDataModel> getInfo(String str) throws Exception {
-        ArrayList<StatusDataModel> visaInfo = new ArrayList<StatusDataModel>();
+        ArrayList<StatusDataModel> statusList = new ArrayList<StatusDataModel>();
         jsonObject = new JSONObject(str);
         Result = jsonObject.getString("response");
         jsonArray = new JSONArray(Result);
         for (int i = 0; i < jsonArray.length(); i++) {
             JSONObject itemObject = jsonArray.getJSONObject(i);
-            visaInfo.add(new StatusDataModel(itemObject.getString("application_id"), itemObject.getString("message"), itemObject.getString("status"), itemObject.getString("created")));
+            statusList.add(new StatusDataModel(itemObject.getString("application_id"), itemObject.getString("message"), itemObject.getString("status"), itemObject.getString("created")));
         }
-        return visaInfo;
+        return statusList;
     }
 }

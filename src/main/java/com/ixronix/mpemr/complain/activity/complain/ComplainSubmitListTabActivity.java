@@ -116,13 +116,13 @@ public class ComplainSubmitListTabActivity extends ToolbarBaseActivity {
      * of types.
      */
     public ArrayList<String> getUserComplainTypes() {
-        ArrayList<String> uniqueVideoList = new ArrayList<>();
+        ArrayList<String> uniqueComplainTypes = new ArrayList<>();
         String compTypeBn;
-        for (ComplainList videoItem : AllArrayLists.getComplainList) {
-            compTypeBn = videoItem.getCompTypeBn();
+        for (ComplainList complainItem : AllArrayLists.getComplainList) {
+            compTypeBn = complainItem.getCompTypeBn();
             boolean isExists = false;
-            if (uniqueVideoList.size() > 0) {
-                for (String titleItem : uniqueVideoList) {
+            if (uniqueComplainTypes.size() > 0) {
+                for (String titleItem : uniqueComplainTypes) {
                     if (titleItem.equals(compTypeBn)) {
                         isExists = true;
                         break;
@@ -130,10 +130,10 @@ public class ComplainSubmitListTabActivity extends ToolbarBaseActivity {
                 }
             }
             if (!isExists) {
-                uniqueVideoList.add(compTypeBn);
+                uniqueComplainTypes.add(compTypeBn);
             }
         }
-        return uniqueVideoList;
+        return uniqueComplainTypes;
     }
 
 }

@@ -35,14 +35,14 @@ public class NewsViewActivity extends ToolbarBaseActivity {
 
     private NewsModel newsModel;
     private boolean fromPush;
-    private String complainId;
+    private String contentId;
     private Activity mActivity;
     private Context mContext;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The extras are read first, because loadNews sends complainId as its request parameter.
+        // The extras are read first, because loadNews sends contentId as its request parameter.
         initBundleData();
         initView();
         // This runs before loadNews, which needs mActivity for the dialog and mContext for the
@@ -58,9 +58,9 @@ public class NewsViewActivity extends ToolbarBaseActivity {
             newsModel = (NewsModel) extras.getSerializable("newsData");
         }
         if (extras != null && extras.containsKey("contentId")) {
-            // complainId stays null when the extra is absent and is passed to buildParams as it
+            // contentId stays null when the extra is absent and is passed to buildParams as it
             // is.
-            complainId = extras.getString("contentId");
+            contentId = extras.getString("contentId");
         }
         if (extras != null && extras.containsKey("fromPush")) {
             fromPush = extras.getBoolean("fromPush", false);
@@ -93,7 +93,7 @@ public class NewsViewActivity extends ToolbarBaseActivity {
         final ProgressDialog progressDialog = DialogUtils.showProgressDialog(mActivity, getString(R.string.please_wait), false);
 
         RequestNewsDetails requestNewsDetails = new RequestNewsDetails(mContext);
-        requestNewsDetails.buildParams(complainId);
+        requestNewsDetails.buildParams(contentId);
 
         requestNewsDetails.setResponseListener(new ResponseListener() {
             @Override

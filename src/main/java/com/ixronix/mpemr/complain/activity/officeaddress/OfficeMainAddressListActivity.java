@@ -170,12 +170,12 @@ public class OfficeMainAddressListActivity extends ToolbarBaseActivity {
         }
         llProgress.setVisibility(View.VISIBLE);
 
-        String str[] = {"^)@$!"};
+        String keysFilter[] = {"^)@$!"};
 
-        ApiAgent c = new ApiAgent("https://mpemr.gov.bd/api/api/get_office_address", true, HttpParams.REQUEST_PARAM_APPLICATION_OFFICE_ADDRESS_API,
-                str, "response", HttpParams.RESPONSE_KEY_ARRAY_APPLICATION_OFFICE_ADDRESS_API);
+        ApiAgent agentObj = new ApiAgent("https://mpemr.gov.bd/api/api/get_office_address", true, HttpParams.REQUEST_PARAM_APPLICATION_OFFICE_ADDRESS_API,
+                keysFilter, "response", HttpParams.RESPONSE_KEY_ARRAY_APPLICATION_OFFICE_ADDRESS_API);
 
-        RequestJson mRequestJson = new RequestJson(mContext, c);
+        RequestJson mRequestJson = new RequestJson(mContext, agentObj);
         mRequestJson.setResponseListener(new RequestJson.ResponseListener() {
             @Override
             public void onResponse(Object serverResponse) {
@@ -198,7 +198,7 @@ public class OfficeMainAddressListActivity extends ToolbarBaseActivity {
                 ArrayList<String[]>  getData = mDataParser.getCoverData(serverResponseTXT, "response", HttpParams.RESPONSE_KEY_ARRAY_APPLICATION_OFFICE_ADDRESS_API);
 
                 if (getData != null) {
-                    ArrayList<OfficeAddressDataModel> listOfficeAddress = stringArray2StatusList(getData);
+                    ArrayList<OfficeAddressDataModel> listOfficeAddress = stringArray2OfficeAddressList(getData);
                     Log.d("officeAddress","mResponseCategoryOffice size: "+mResponseCategoryOffice.size());
 
                     if (!listOfficeAddress.isEmpty()) {
@@ -213,7 +213,7 @@ public class OfficeMainAddressListActivity extends ToolbarBaseActivity {
 
                 if (getData != null) {
                     Log.d("officeAddress","responseData size: "+getData.size());
-                    ArrayList<OfficeAddressDataModel> listOfficeSubAddress = stringArray2StatusList(getData);
+                    ArrayList<OfficeAddressDataModel> listOfficeSubAddress = stringArray2OfficeAddressList(getData);
                     mResponseMain = new ArrayList<>();
 
                     // Earlier sub-office rows are cleared only when the new list is non-empty. An
@@ -244,7 +244,7 @@ public class OfficeMainAddressListActivity extends ToolbarBaseActivity {
      * Turns each parsed String[] into one OfficeAddressDataModel, keeping the order. An empty
      * input gives an empty list.
      */
-    private ArrayList<OfficeAddressDataModel> stringArray2StatusList(ArrayList<String[]> dataArrList) {
+    private ArrayList<OfficeAddressDataModel> stringArray2OfficeAddressList(ArrayList<String[]> dataArrList) {
         ArrayList<OfficeAddressDataModel> officeAddressArrayList = new ArrayList<>();
 
         for (int i = 0; i < dataArrList.size(); i++) {

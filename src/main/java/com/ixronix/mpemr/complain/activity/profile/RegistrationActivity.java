@@ -112,8 +112,8 @@ public class RegistrationActivity extends AppCompatActivity {
 
     }
 
-    public void login(final String id, String password) {
-        String postData = "email=" + Uri.encode(id) + "&password=" + Uri.encode(password);
+    public void login(final String email, String password) {
+        String postData = "email=" + Uri.encode(email) + "&password=" + Uri.encode(password);
         class LoadData extends AsyncTask<Void, Void, Void> {
             String data = "";
             boolean online;
@@ -147,7 +147,7 @@ public class RegistrationActivity extends AppCompatActivity {
                     if (data.equals("success")) {
                         // Stored only on success, before getProfileData reads the email back from
                         // preferences.
-                        AppPreference.getInstance(mContext).setString("email", id);
+                        AppPreference.getInstance(mContext).setString("email", email);
                         getProfileData();
 
                         PowerApplication.getInstance().trackEvent("Successfully registered");

@@ -265,8 +265,7 @@ public class DbController {
             do {
                 String xDontShow = cursor.getString(cursor.getColumnIndexOrThrow(DbConstants.ESERVICE_COLUMN_DONTSHOW));
                 String id = cursor.getString(cursor.getColumnIndexOrThrow(DbConstants.ESERVICE_COLUMN_ID));
-                // The local name type actually holds the departmentname column.
-                String type = cursor.getString(cursor.getColumnIndexOrThrow(DbConstants.ESERVICE_COLUMN_DEPARTMENTNAME));
+                String departmentName = cursor.getString(cursor.getColumnIndexOrThrow(DbConstants.ESERVICE_COLUMN_DEPARTMENTNAME));
                 String title = cursor.getString(cursor.getColumnIndexOrThrow(DbConstants.ESERVICE_COLUMN_TITLE));
 
                 String eServiceLinkPages = cursor.getString(cursor.getColumnIndexOrThrow(DbConstants.ESERVICE_COLUMN_ESERVICELINKPAGES));
@@ -276,7 +275,7 @@ public class DbController {
 
                 // The constructor derives the clicked boolean from isClicked, so no separate read
                 // is needed.
-                EServiceDataModel service = new EServiceDataModel(xDontShow, id, type, title, eServiceLinkPages,
+                EServiceDataModel service = new EServiceDataModel(xDontShow, id, departmentName, title, eServiceLinkPages,
                         serviceRemarks, isClicked, iconLink);
 
                 aList.add(service);
@@ -331,7 +330,7 @@ public class DbController {
             do {
                 String dontShow = cursor.getString(cursor.getColumnIndexOrThrow(DbConstants.ESERVICE_COLUMN_DONTSHOW));
                 String id = cursor.getString(cursor.getColumnIndexOrThrow(DbConstants.ESERVICE_COLUMN_ID));
-                String type = cursor.getString(cursor.getColumnIndexOrThrow(DbConstants.ESERVICE_COLUMN_DEPARTMENTNAME));
+                String departmentName = cursor.getString(cursor.getColumnIndexOrThrow(DbConstants.ESERVICE_COLUMN_DEPARTMENTNAME));
                 String title = cursor.getString(cursor.getColumnIndexOrThrow(DbConstants.ESERVICE_COLUMN_TITLE));
 
                 String eServiceLinkPages = cursor.getString(cursor.getColumnIndexOrThrow(DbConstants.ESERVICE_COLUMN_ESERVICELINKPAGES));
@@ -339,7 +338,7 @@ public class DbController {
                 String isClicked = cursor.getString(cursor.getColumnIndexOrThrow(DbConstants.ESERVICE_COLUMN_ISCLICKED));
                 String iconLink = cursor.getString(cursor.getColumnIndexOrThrow(DbConstants.ESERVICE_COLUMN_ICONLINK));
 
-                EServiceDataModel service = new EServiceDataModel(dontShow, id, type, title, eServiceLinkPages,
+                EServiceDataModel service = new EServiceDataModel(dontShow, id, departmentName, title, eServiceLinkPages,
                         serviceRemarks, isClicked, iconLink);
 
                 aList.add(service);
@@ -404,8 +403,6 @@ public class DbController {
                 String isClicked = cursor.getString(cursor.getColumnIndexOrThrow(DbConstants.ESERVICE_COLUMN_ISCLICKED));
                 String iconLink = cursor.getString(cursor.getColumnIndexOrThrow(DbConstants.ESERVICE_COLUMN_ICONLINK));
 
-                // departmentName fills the third constructor slot, the same slot the other readers
-                // call type.
                 EServiceDataModel service = new EServiceDataModel(xDontShow, id, departmentName, title, eServiceLinkPages,
                         serviceRemarks, isClicked, iconLink);
 

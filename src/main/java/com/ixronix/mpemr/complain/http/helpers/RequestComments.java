@@ -26,10 +26,10 @@ public class RequestComments extends BaseNetwork {
 
     public void buildParams(String CompId){
 
-        HashMap<String, String> headerMap = new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<String, String>();
         // The complaint id is sent as a form field named "CompId", not as an HTTP header.
-        headerMap.put("CompId", CompId);
-        post(headerMap);
+        params.put("CompId", CompId);
+        post(params);
 
     }
 
@@ -39,8 +39,8 @@ public class RequestComments extends BaseNetwork {
 
   @Override
     public void onBackgroundTask(String response) {
-        CommentsDataParser profileDataParser = new CommentsDataParser();
-        arrayList = profileDataParser.getCoverData(response);
+        CommentsDataParser commentsDataParser = new CommentsDataParser();
+        arrayList = commentsDataParser.getCoverData(response);
         // This log line calls size() on the parsed list, so getCoverData must return a list rather
         // than null, even for a null response.
         Log.d("test", response +  " " +arrayList.size() );

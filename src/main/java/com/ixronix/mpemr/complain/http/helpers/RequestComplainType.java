@@ -32,10 +32,10 @@ public class RequestComplainType extends BaseNetwork {
 
     @Override
     public void onBackgroundTask(String response) {
-        ComplainTypeDataParser profileDataParser = new ComplainTypeDataParser();
+        ComplainTypeDataParser complainTypeDataParser = new ComplainTypeDataParser();
         // Unlike most helpers here, parsing runs before logging. If the parser throws, nothing is
         // logged.
-        arrayList = profileDataParser.getCoverData(mContext,response);
+        arrayList = complainTypeDataParser.getCoverData(mContext,response);
         Log.d("--complain", "ComplainList" + response);
     }
 

@@ -28,15 +28,12 @@ public class RequestGCMRegistration extends BaseNetwork {
         userID = AppPreference.getInstance(mContext).getString("regId");
     }
 
-    /**
-     * Despite its name, the argument is the push token and is sent as "token".
-     */
-    public void buildParams(String regId) {
+    public void buildParams(String token) {
 
         params = new HashMap<>();
         params.put("device_type", "android");
         params.put("user_id", userID);
-        params.put("token", regId);
+        params.put("token", token);
         post(params);
     }
 

@@ -48,7 +48,7 @@ public class RequestJson extends BaseNetworkJsonData {
 
 
     @Override
-    public void onBackgroundTask(String responseJson, String statusMessage, String[] values) {
+    public void onBackgroundTask(String responseJson, String jsonArrayKey, String[] values) {
         this.response = responseJson;
         // A null response is stored as is, so the listener receives null.
         if (this.response!=null){

@@ -49,11 +49,11 @@ public class RequestPost extends BaseNetwork2 {
     }
 
     @Override
-    public void onBackgroundTask(String responce, String mKey, String[] getResponseKeyArray) {
+    public void onBackgroundTask(String responce, String jsonArrayKey, String[] getResponseKeyArray) {
         DataParser parser = new DataParser();
         // Runs on the worker thread. With no network this is never called, so arrayList keeps its
         // earlier value, which is null on a first run.
-        arrayList = parser.getCoverData(responce, mKey, getResponseKeyArray);
+        arrayList = parser.getCoverData(responce, jsonArrayKey, getResponseKeyArray);
         if (arrayList != null)
             Log.d("test", "list Size: " + arrayList.size());
     }

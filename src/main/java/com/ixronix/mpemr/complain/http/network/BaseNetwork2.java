@@ -24,13 +24,13 @@ import java.util.Map;
  */
 public abstract class BaseNetwork2 extends AsyncTask<Void, Void, String> {
 
-    private String requestUrl, requestMethod, mApiKey;
+    private String requestUrl, requestMethod, jsonArrayKey;
     private String[] getResponseKeyArray;
     private Context mContext;
 
     private HashMap<String, String> requestParams;
 
-    public abstract void onBackgroundTask(String responce, String mApiKey, String[] getResponseKeyArray);
+    public abstract void onBackgroundTask(String responce, String jsonArrayKey, String[] getResponseKeyArray);
     public abstract void onTaskComplete();
 
     public BaseNetwork2(Context context) {
@@ -38,12 +38,12 @@ public abstract class BaseNetwork2 extends AsyncTask<Void, Void, String> {
     }
 
     /**
-     * mApiKey and getResponseKeyArray are passed unchanged to onBackgroundTask.
+     * jsonArrayKey and getResponseKeyArray are passed unchanged to onBackgroundTask.
      */
-    public void setRequestUrl(String requestUrl, String requestMethod, String mApiKey, String[] getResponseKeyArray) {
+    public void setRequestUrl(String requestUrl, String requestMethod, String jsonArrayKey, String[] getResponseKeyArray) {
         this.requestUrl = requestUrl;
         this.requestMethod = requestMethod;
-        this.mApiKey = mApiKey;
+        this.jsonArrayKey = jsonArrayKey;
         this.getResponseKeyArray = getResponseKeyArray;
     }
 
@@ -57,7 +57,7 @@ public abstract class BaseNetwork2 extends AsyncTask<Void, Void, String> {
         // still runs.
         if(NetworkUtility.isNetworkAvailable(mContext)) {
             String responce = sendRequest(requestUrl, requestMethod, requestParams);
-            onBackgroundTask(responce, mApiKey, getResponseKeyArray);
+            onBackgroundTask(responce, jsonArrayKey, getResponseKeyArray);
             Log.d("API","requestUrl: "+requestUrl+"\nresponce: "+responce+"\nrequestParams: "+requestParams);
             return responce;
         } else

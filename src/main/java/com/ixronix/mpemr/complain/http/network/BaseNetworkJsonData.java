@@ -25,7 +25,7 @@ import java.util.Map;
  */
 public abstract class BaseNetworkJsonData extends AsyncTask<Void, Void, String> {
     private Context mContext;
-    private String mApiKey;
+    private String jsonArrayKey;
     private String requestUrl;
     private String requestMethod;
     private HashMap<String, String> requestParams;
@@ -35,10 +35,10 @@ public abstract class BaseNetworkJsonData extends AsyncTask<Void, Void, String> 
         mContext = context;
     }
 
-    public void setRequestUrl(final String requestUrl, final String requestMethod, final String mApiKey, final String[] getResponseKeyArray) {
+    public void setRequestUrl(final String requestUrl, final String requestMethod, final String jsonArrayKey, final String[] getResponseKeyArray) {
         this.requestUrl = requestUrl;
         this.requestMethod = requestMethod;
-        this.mApiKey = mApiKey;
+        this.jsonArrayKey = jsonArrayKey;
         this.getResponseKeyArray = getResponseKeyArray;
     }
 
@@ -49,7 +49,7 @@ public abstract class BaseNetworkJsonData extends AsyncTask<Void, Void, String> 
     /**
      * jsonResponse is null when the request threw, and empty when the status was not 200.
      */
-    public abstract void onBackgroundTask(String jsonResponse, String mApiKey, String[] getJsonResponseKey);
+    public abstract void onBackgroundTask(String jsonResponse, String jsonArrayKey, String[] getJsonResponseKey);
     public abstract void onTaskComplete();
 
     @Override
@@ -58,7 +58,7 @@ public abstract class BaseNetworkJsonData extends AsyncTask<Void, Void, String> 
         // runs from onPostExecute.
         if (NetworkUtility.isNetworkAvailable(mContext)) {
             String responce = sendRequest(requestUrl, requestMethod, requestParams);
-            onBackgroundTask(responce, mApiKey, getResponseKeyArray);
+            onBackgroundTask(responce, jsonArrayKey, getResponseKeyArray);
             // only parameter names are logged, values may hold the api key
             Log.d("API", "requestUrl: " + requestUrl + "\nresponce: " + responce + "\nrequestParams: " + (requestParams != null ? requestParams.keySet() : null));
             return responce;

@@ -29,19 +29,19 @@ public class StatusParser {
                     html = mainJsonObject.getString(ParserKey.KEY_HTML);
                 }
                 if (mainJsonObject.has(ParserKey.KEY_INFO)) {
-                    JSONObject mainJsonArray = mainJsonObject.getJSONObject(ParserKey.KEY_INFO);
+                    JSONObject infoJsonObject = mainJsonObject.getJSONObject(ParserKey.KEY_INFO);
 
-                    if (mainJsonArray.has(ParserKey.KEY_SL_NO)) {
-                        sl_no = mainJsonArray.getString(ParserKey.KEY_SL_NO);
+                    if (infoJsonObject.has(ParserKey.KEY_SL_NO)) {
+                        sl_no = infoJsonObject.getString(ParserKey.KEY_SL_NO);
                     }
-                    if (mainJsonArray.has(ParserKey.KEY_NAME)) {
-                        name = mainJsonArray.getString(ParserKey.KEY_NAME);
+                    if (infoJsonObject.has(ParserKey.KEY_NAME)) {
+                        name = infoJsonObject.getString(ParserKey.KEY_NAME);
                     }
-                    if (mainJsonArray.has(ParserKey.KEY_AREA)) {
-                        area = mainJsonArray.getString(ParserKey.KEY_AREA);
+                    if (infoJsonObject.has(ParserKey.KEY_AREA)) {
+                        area = infoJsonObject.getString(ParserKey.KEY_AREA);
                     }
-                    if (mainJsonArray.has(ParserKey.KEY_DIVISION)) {
-                        division = mainJsonArray.getString(ParserKey.KEY_DIVISION);
+                    if (infoJsonObject.has(ParserKey.KEY_DIVISION)) {
+                        division = infoJsonObject.getString(ParserKey.KEY_DIVISION);
                     }
                 }
                 return new StatusModel(html, sl_no, name, area, division);
