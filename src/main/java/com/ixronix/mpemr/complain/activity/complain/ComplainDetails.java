@@ -37,7 +37,7 @@ import java.util.ArrayList;
 public class ComplainDetails extends AppCompatActivity{
     private ArrayList<CommentsModel> responseData;
     private Context mContext;
-    private RecyclerView.Adapter complainTypeAdapter;
+    private RecyclerView.Adapter commentsAdapter;
     private RecyclerView rcvComplainType;
     private GridLayoutManager mLayoutManager;
     private ProgressBar progressBar;
@@ -97,7 +97,7 @@ public class ComplainDetails extends AppCompatActivity{
                 // The comments card stays hidden (set GONE in initializer) unless at least one
                 // comment arrived.
                 if(responseData!=null&&responseData.size()>0){
-                    complainTypeAdapter.notifyDataSetChanged();
+                    commentsAdapter.notifyDataSetChanged();
                     contentComments.setVisibility(View.VISIBLE);
                 }
                 DialogUtils.dismissProgressDialog(progressDialog);
@@ -152,8 +152,8 @@ public class ComplainDetails extends AppCompatActivity{
         // The adapter keeps this same list instance, so comments must be added to it, not
         // replaced, for notifyDataSetChanged to show them.
         responseData=new ArrayList<>();
-        complainTypeAdapter=new CommentsAdapter(mContext,responseData);
-        rcvComplainType.setAdapter(complainTypeAdapter);
+        commentsAdapter=new CommentsAdapter(mContext,responseData);
+        rcvComplainType.setAdapter(commentsAdapter);
     }
 
     private void initializer(){
